@@ -1,0 +1,20 @@
+package com.belnetro.shangpinhealth.doctor.activity.clinic;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.belnetro.shangpinhealth.doctor.R;
+
+public class ServiceOrderActivity$$ViewBinder<T extends com.belnetro.shangpinhealth.doctor.activity.clinic.ServiceOrderActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listView = null;
+  }
+}

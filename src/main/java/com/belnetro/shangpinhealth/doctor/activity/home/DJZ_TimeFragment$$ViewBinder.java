@@ -1,0 +1,20 @@
+package com.belnetro.shangpinhealth.doctor.activity.home;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.belnetro.shangpinhealth.doctor.R;
+import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
+
+public class DJZ_TimeFragment$$ViewBinder<T extends com.belnetro.shangpinhealth.doctor.activity.home.DJZ_TimeFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XListView) finder.castView(view, R.id.listView, "field 'listView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listView = null;
+  }
+}

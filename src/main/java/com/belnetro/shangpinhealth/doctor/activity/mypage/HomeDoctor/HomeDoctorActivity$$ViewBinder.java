@@ -1,0 +1,31 @@
+package com.belnetro.shangpinhealth.doctor.activity.mypage.HomeDoctor;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.ButterKnife;
+
+import com.belnetro.shangpinhealth.doctor.R;
+
+public class HomeDoctorActivity$$ViewBinder<T extends HomeDoctorActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_rb_1, "field 'titleRb1'");
+    target.titleRb1 = finder.castView(view, R.id.title_rb_1, "field 'titleRb1'");
+    view = finder.findRequiredView(source, R.id.title_rb_2, "field 'titleRb2'");
+    target.titleRb2 = finder.castView(view, R.id.title_rb_2, "field 'titleRb2'");
+    view = finder.findRequiredView(source, R.id.title_rg, "field 'titleRg'");
+    target.titleRg = finder.castView(view, R.id.title_rg, "field 'titleRg'");
+    view = finder.findRequiredView(source, R.id.vp_HomeDoctor, "field 'vp'");
+    target.vp = finder.castView(view, R.id.vp_HomeDoctor, "field 'vp'");
+  }
+
+  @Override public void unbind(T target) {
+    target.titleRb1 = null;
+    target.titleRb2 = null;
+    target.titleRg = null;
+    target.vp = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.belnetro.shangpinhealth.doctor.activity.mypage.patientmanagement;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.belnetro.shangpinhealth.doctor.R;
+import com.belnetro.shangpinhealth.doctor.widgets.ListViewForScrollView;
+
+public class SelectPushObjectActivity$$ViewBinder<T extends SelectPushObjectActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.<ListViewForScrollView>castView(view, R.id.listView, "field 'listView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.listView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.belnetro.shangpinhealth.doctor.utils;
+
+/**
+ * Has no fields or methods.
+ */
+public class Util {
+}

@@ -1,0 +1,9 @@
+package permisson;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Declares no members and behaves as a plain AppCompatActivity.
+ */
+public class PermissionsActivity extends AppCompatActivity  {
+}

@@ -1,0 +1,8 @@
+package permisson;
+
+/**
+ *         权限检测类
+ */
+
+public class PermissionsChecker {
+}
