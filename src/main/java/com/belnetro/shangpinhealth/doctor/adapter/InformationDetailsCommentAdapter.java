@@ -69,7 +69,6 @@ public class InformationDetailsCommentAdapter extends BaseAdapter {
        holder.time.setText(sdf.format(l));
         holder.content.setText(model.getContent());
         ImageLoader.getInstance().displayImage(model.getHeadUrl(), holder.image, ShangPinApplication.getInstance().options);
-        handler.sendEmptyMessage(0);
         return convertView;
     }
     class ViewHolder{

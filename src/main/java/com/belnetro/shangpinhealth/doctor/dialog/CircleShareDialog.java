@@ -91,15 +91,12 @@ public class CircleShareDialog extends Dialog implements
 							if(textView!=null){
 								textView.setText(Integer.parseInt(textView.getText().toString())+1+"");
 							}
-						}else{
-							sendShared();	
 						}
 					}
 					
 					@Override
 					public void onFailure(int statusCode, String code, String response,String msg) {
 						super.onFailure(statusCode, code, response, msg);
-					    sendShared();
 					}
 				});
 	}

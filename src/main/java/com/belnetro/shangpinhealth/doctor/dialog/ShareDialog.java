@@ -111,8 +111,6 @@ public class ShareDialog extends Dialog implements
 								.equals(JsonParseUtil.getErrorCode(response))) {
 							ToastUtil.showShortToast(context, "分享成功！");
 							context.sendBroadcast(new Intent("update_pointstate"));
-						}else{
-							sendShared(type);	
 						}
 					}
 					

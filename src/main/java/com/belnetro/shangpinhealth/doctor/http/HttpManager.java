@@ -120,7 +120,9 @@ public class HttpManager {
 	/**
 	 * Drops the request without any callback when the handler or its context is null.
 	 */
-	public void request(final byte method, final boolean needDealResponse, final String url, RequestParams params, final HttpResponseHandler responseHandler) {
+	public void request(final byte method, final boolean needDealResponse, final String fixedUrl, RequestParams params, final HttpResponseHandler responseHandler) {
+		// The system property "shangpin.server" (e.g. http://127.0.0.1:8080) replaces scheme://host[:port] of every request.
+		final String url = System.getProperty("shangpin.server") == null ? fixedUrl : fixedUrl.replaceFirst("^[A-Za-z]+://[^/]*", System.getProperty("shangpin.server"));
 		if (responseHandler == null || responseHandler.getContext() == null) {
 			return;
 		}

@@ -135,7 +135,7 @@ public class CircleSearchCircleAct extends BaseActivity implements
 							}
 							try {
 								JSONObject json = new JSONObject(content);
-								JSONObject pagenation = json.optJSONObject("pagenation");
+								JSONObject pagenation = json.getJSONObject("result").optJSONObject("pagenation");
 								if (pagenation != null && pagenation.optInt("hasNext") == 0) {
 									lv.setPullLoadEnable(false);
 								}

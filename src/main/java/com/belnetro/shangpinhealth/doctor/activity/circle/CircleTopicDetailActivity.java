@@ -72,11 +72,14 @@ public class CircleTopicDetailActivity extends BaseActivity implements
 			case 1:
 				bean.setIsFollowed(1);
 				break;
+			case 2:
+				bean.setIsFollowed(2);
+				break;
 			case 99:
 				setBack2();
 				break;
 			case 100:
-				bean.setReplyTimes(bean.getReplyTimes() - 1);
+				bean.setReplyTimes(--replyTimes);
 				tv_pingl.setText(bean.getReplyTimes() + "");
 				break;
 			default:
@@ -453,8 +456,9 @@ public class CircleTopicDetailActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			setBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

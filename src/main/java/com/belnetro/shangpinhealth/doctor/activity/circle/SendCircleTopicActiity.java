@@ -113,7 +113,7 @@ public class SendCircleTopicActiity extends BaseActivity implements View.OnClick
 
                     ArrayList<String> result = data
                             .getStringArrayListExtra("select_result");
-                    if (result.size()==0&&result==null){
+                    if (result==null||result.size()==0){
                         return;
                     }
                     if (filePath.size()!=0) filePath.clear();

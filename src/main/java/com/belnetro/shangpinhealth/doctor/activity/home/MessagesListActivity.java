@@ -11,7 +11,7 @@ import com.belnetro.shangpinhealth.doctor.activity.BaseActivity;
 import com.belnetro.shangpinhealth.doctor.activity.circle.CircleTopicDetailActivity;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.New_ServerOrderDetail_Activity;
 import com.belnetro.shangpinhealth.doctor.activity.mypage.MessageDetailActivity;
-import com.belnetro.shangpinhealth.doctor.activity.mypage.MyBillActivity;
+import com.belnetro.shangpinhealth.doctor.activity.mypage.MBillActivity;
 import com.belnetro.shangpinhealth.doctor.activity.mypage.UserCommentActivity;
 import com.belnetro.shangpinhealth.doctor.adapter.MessagesListAdapter;
 import com.belnetro.shangpinhealth.doctor.adapter.NullDataAdapter;
@@ -232,7 +232,7 @@ public class MessagesListActivity extends BaseActivity implements XListView.IXLi
 				}
 				break;
 			case 3:
-				forward(MyBillActivity.class);
+				forward(MBillActivity.class);
 				break;
 			case 6:
 				Intent intent1 = new Intent(context, MessageDetailActivity.class);

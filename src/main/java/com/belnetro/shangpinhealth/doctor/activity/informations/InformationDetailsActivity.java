@@ -249,7 +249,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 			popupWindow.showAtLocation(
-					InformationDetailsActivity.this.findViewById(android.R.id.content),
+					(View) InformationDetailsActivity.this.findViewById(android.R.id.content),
 					Gravity.BOTTOM, 0, 0);
 			popupWindow.showAsDropDown(v);
 

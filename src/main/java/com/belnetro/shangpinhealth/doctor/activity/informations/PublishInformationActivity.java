@@ -163,7 +163,7 @@ public class PublishInformationActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
             ArrayList<String> url = data.getStringArrayListExtra("select_result");
-            if (url.size() != 0 || url != null) {
+            if (url != null && url.size() != 0) {
                 if (filePath.size() != 0) {
                     filePath.clear();
                 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class MyAcademicTopicActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, XListView.IXListViewListener {
-    public static com.belnetro.shangpinhealth.doctor.delandload.view.XListView listView;
+    public static XListView listView;
     private Context context;
 
     private List<InformationZiXunBean> data = new ArrayList<>();
@@ -42,7 +42,7 @@ public class MyAcademicTopicActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_academic_topic);
         context = this;
-        listView = (com.belnetro.shangpinhealth.doctor.delandload.view.XListView) findViewById(R.id.my_academic_topic_lv);
+        listView = (XListView) findViewById(R.id.my_academic_topic_lv);
         getMyAcademicData();
     }
 

@@ -100,7 +100,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.title_right_layout:
-                intent = new Intent(this, MyBillActivity.class);
+                intent = new Intent(this, MBillActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.activity.BaseActivity;
-import com.belnetro.shangpinhealth.doctor.activity.informations.InformationPublishTopicActivity;
+import com.belnetro.shangpinhealth.doctor.activity.informations.PublishInformationActivity;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyCouponUsedFragment;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyRedPacageGuoQiFragment;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyRedPacageNoUseFragment;
@@ -213,7 +213,7 @@ public class MyRedPacageActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.information_publish_topic:
-                intent = new Intent(MyRedPacageActivity.this, InformationPublishTopicActivity.class);
+                intent = new Intent(MyRedPacageActivity.this, PublishInformationActivity.class);
                 startActivity(intent);
                 break;
         }

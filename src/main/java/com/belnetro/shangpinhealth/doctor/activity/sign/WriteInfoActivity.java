@@ -132,7 +132,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.et_birth:
 		    SelectBirthday birthday = new SelectBirthday(this, birth);
-            birthday.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+            birthday.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.agreement:
 			Uri uri = Uri.parse(doctorAgreementURL);

@@ -14,6 +14,7 @@ import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
 import com.belnetro.shangpinhealth.doctor.http.HttpResponseHandler;
 import com.belnetro.shangpinhealth.doctor.utils.JsonParseUtil;
 import com.belnetro.shangpinhealth.doctor.utils.ToastUtil;
+import com.belnetro.shangpinhealth.doctor.widgets.ListViewForScrollView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

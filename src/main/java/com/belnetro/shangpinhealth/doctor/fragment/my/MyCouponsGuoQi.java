@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class MyCouponsGuoQi {
 	/**
-	 * page:1 ,status:1 过期优惠券
+	 * page:1 ,status:3 过期优惠券
 	 */
 	private View view;
 	private Context mContext;
@@ -72,7 +72,7 @@ public class MyCouponsGuoQi {
 		map.put("tokenId", mContext.getSharedPreferences("doctor", Context.MODE_PRIVATE).getString("tokenId", ""));
 		map.put("baseId", mContext.getSharedPreferences("doctor", Context.MODE_PRIVATE).getString("baseId", ""));
 
-		map.put("status", "1");
+		map.put("status", "3");
 		map.put("page", "1");
 		map.put("count", "10");
 

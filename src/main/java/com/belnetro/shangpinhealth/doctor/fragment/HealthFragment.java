@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @EFragment(R.layout.fragment_base)
-public class HealthFragment_ extends Fragment {
+public class HealthFragment extends Fragment {
 
 
     @ViewById(R.id.fragment_base_lv)

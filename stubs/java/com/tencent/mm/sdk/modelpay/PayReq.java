@@ -1,0 +1,15 @@
+// Stand-in for the WeChat OpenAPI (com.tencent.mm.sdk.modelpay.PayReq): the signed prepay order sent to WeChat Pay (never sent here, see IWXAPI).
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
