@@ -17,14 +17,12 @@ public class IMKitManager {
         intent.putExtra(ECChattingActivity.RECIPIENTS, contactId);
         intent.putExtra(ECChattingActivity.CONTACT_USER, name);
         intent.putExtra(ECChattingActivity.USER_DATA, sessionId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void startConversationListActivity() {
         Context context = CCPAppManager.getContext();
         Intent intent = new Intent(context, ECConversationListActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

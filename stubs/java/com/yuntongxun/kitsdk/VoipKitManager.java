@@ -6,7 +6,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.belnetro.shangpinhealth.doctor.R;
+import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
+import com.yuntongxun.ecsdk.VoIPCallUserInfo;
 import com.yuntongxun.kitsdk.core.CCPAppManager;
 
 public class VoipKitManager {
@@ -24,8 +26,9 @@ public class VoipKitManager {
 
     private static void reportNotPlaced(ECVoIPCallManager.CallType callType, String name, String called,
                                         int orderedMin, int remainingMin) {
-        Log.w(TAG, callType + " call to " + called + " (" + name + ", " + remainingMin + "/" + orderedMin
-                + " min) not placed: no call service");
+        VoIPCallUserInfo caller = ECDevice.getECVoIPSetupManager().getVoIPCallUserInfo();
+        Log.w(TAG, callType + " call from " + (caller == null ? null : caller.getNickName()) + " to " + called
+                + " (" + name + ", " + remainingMin + "/" + orderedMin + " min) not placed: no call service");
         Context context = CCPAppManager.getContext();
         if (context != null) {
             Toast.makeText(context, context.getString(R.string.ec_call_not_placed, name), Toast.LENGTH_LONG).show();

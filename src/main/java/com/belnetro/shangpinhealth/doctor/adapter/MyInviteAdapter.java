@@ -97,9 +97,9 @@ public class MyInviteAdapter extends BaseAdapter {
         } else {
             // Gender 0 and 1 map to a label. Any other value hides the view.
             if (bean.getGender() == 0) {
-                viewHolder.gender.setText("男");
-            } else if (bean.getGender() == 1) {
                 viewHolder.gender.setText("女");
+            } else if (bean.getGender() == 1) {
+                viewHolder.gender.setText("男");
             } else {
                 viewHolder.gender.setVisibility(View.GONE);
             }

@@ -36,7 +36,7 @@ public class MyCouponsActivity extends BaseActivity {
         vpTab = (ViewPager) findViewById(R.id.vp_tab);
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < TAB_TITLES.length; i++) {
-            RadioButton rb = (RadioButton) inflater.inflate(R.layout.nav_radiogroup_item, rgTab, false);
+            RadioButton rb = (RadioButton) inflater.inflate(R.layout.nav_tab_item_mypage, rgTab, false);
             rb.setId(i);
             rb.setText(TAB_TITLES[i]);
             rgTab.addView(rb, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));

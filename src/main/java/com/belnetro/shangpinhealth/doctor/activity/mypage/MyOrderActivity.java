@@ -41,7 +41,7 @@ public class MyOrderActivity extends BaseActivity {
         list.add(new MyAllOrderFragment());
         list.add(new MyHistortyOrderFragment());
         for (int i = 0; i < TAB_TITLES.length; i++) {
-            RadioButton rb = (RadioButton) LayoutInflater.from(this).inflate(R.layout.nav_radiogroup_item, rgTab, false);
+            RadioButton rb = (RadioButton) LayoutInflater.from(this).inflate(R.layout.nav_tab_item_mypage, rgTab, false);
             rb.setId(i);
             rb.setText(TAB_TITLES[i]);
             rgTab.addView(rb, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));

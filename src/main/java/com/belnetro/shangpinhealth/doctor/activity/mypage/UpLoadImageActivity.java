@@ -162,7 +162,7 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = fileImg;
-						UpLoadImageActivity.this.handler.sendEmptyMessage(1);
+						UpLoadImageActivity.this.handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -176,7 +176,7 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = fileImg;
-				UpLoadImageActivity.this.handler.sendEmptyMessage(1);
+				UpLoadImageActivity.this.handler.sendMessage(msg);
 			}
 		};
 		httpManager.post(ApiConstants.fileupload_single, params, httpResponseHandler);

@@ -95,8 +95,8 @@ public class ServiceFragment extends Fragment implements XListView
                         JSONObject result = jsonObject.optJSONObject("result");
                         JSONObject paginationU = result != null ? result.optJSONObject("pagenation") : null;
                         int hasNext = paginationU != null ? paginationU.optInt("hasNext") : 0;
-                        if (hasNext != 0) {
-                            listView.setPullLoadEnable(true);//是否加载更多
+                        if (hasNext == 0) {
+                            listView.setPullLoadEnable(false);//是否加载更多
                         }
                         if (result != null) {
                             JSONArray array = result.optJSONArray("data");

@@ -163,8 +163,9 @@ public class SubscribersFragment extends Fragment implements View.OnClickListene
                         int newContractCount = leave != null ? leave.optInt("newContractCount") : 0;//新签数量
                         if (leave != null && newContractCount != 0) {
                             tvNewNum.setVisibility(View.VISIBLE);
-                        } else {
                             tvNewNum.setText(newContractCount + "");
+                        } else {
+                            tvNewNum.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException e) {

@@ -309,7 +309,7 @@ public class AddTCActivity_Detail extends BaseActivity implements View.OnClickLi
         params.put("unit", tvTcCycle.getText().toString()); //套餐单位
         params.put("price", etPrice.getText().toString());//套餐的价格
         params.put("originalPrice", etOrgPrice.getText().toString());//套餐的原价
-        int serviceId = data.get(0).getDoctorServiceSetId();
+        int serviceId = serviceSetId;
         if (serviceId == 1 || serviceId == 2) {//默认为医院的时候只需要这个，
             params.put("isDefine", 0);
             params.put("serviceSetId", serviceId);//套餐信息的id，自定义的时候不需要，医院预定义的时候需要

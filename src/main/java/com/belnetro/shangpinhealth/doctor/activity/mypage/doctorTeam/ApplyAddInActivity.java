@@ -86,7 +86,7 @@ public class ApplyAddInActivity extends BaseActivity {
 				super.onSuccess(jsonStr);
 				try {
 					JSONObject response = new JSONObject(jsonStr);
-					if (response.optString("code").equals("10000")) {
+					if (response.optString("code").equals("11001")) {
 						listView.setAdapter(new NullDataAdapter(context));
 					} else if (response.optString("code").equals("10000")) {
 						JSONObject dataJson = new JSONObject(

@@ -66,7 +66,7 @@ public class BuildTeamActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(BuildTeamActivity.this,AddMemberActivity.class);
-				intent.putExtra("groupId", groupId);
+				intent.putExtra("myBuild_groupId", groupId);
 				startActivity(intent);
 			}
 		});

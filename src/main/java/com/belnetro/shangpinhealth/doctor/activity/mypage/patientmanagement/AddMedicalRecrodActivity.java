@@ -116,7 +116,7 @@ public class AddMedicalRecrodActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!s.equals("")&&s!=null) {
+				if (!s.toString().equals("")&&s!=null) {
 					isNull1 = false;
 				} else {
 					isNull1 = true;
@@ -137,7 +137,7 @@ public class AddMedicalRecrodActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!s.equals("")&&s!=null) {
+				if (!s.toString().equals("")&&s!=null) {
 					isNull2 = false;
 				} else {
 					isNull2 = true;
@@ -158,7 +158,7 @@ public class AddMedicalRecrodActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!s.equals("")&&s!=null) {
+				if (!s.toString().equals("")&&s!=null) {
 					isNull3 = false;
 				} else {
 					isNull3 = true;
@@ -179,7 +179,7 @@ public class AddMedicalRecrodActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!s.equals("")&&s!=null) {
+				if (!s.toString().equals("")&&s!=null) {
 					isNull4 = false;
 				} else {
 					isNull4 = true;

@@ -67,7 +67,7 @@ public class PushRecordActivity extends BaseActivity implements XListView.IXList
     @Override
     public void onResume() {
         super.onResume();
-        getData(page, pageSize);
+        onRefresh();
     }
 
     private void getData(int page, int pageSize) {
@@ -87,7 +87,7 @@ public class PushRecordActivity extends BaseActivity implements XListView.IXList
                 try {
                     JSONObject response = new JSONObject(jsonStr);
                     if ("10000".equals(response.optString("code"))) {
-                        dataList.clear();
+                        if (page == 1) dataList.clear();
                         JSONObject result = new JSONObject(response.toString()).optJSONObject("result");
                         JSONArray data = result.optJSONArray("data");
                         JSONObject pagenation = result.optJSONObject("pagenation");

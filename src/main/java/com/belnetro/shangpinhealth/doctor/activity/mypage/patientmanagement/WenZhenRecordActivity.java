@@ -65,7 +65,6 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        if (dataList.size() != 0) {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -83,7 +82,6 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
                     }
                 }
             });
-        }
     }
 
     @Override
@@ -116,7 +114,7 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
                         WenZhenRecordBean bean0 = new WenZhenRecordBean();
                         bean0.setItemName("图文问诊");
                         bean0.setItemId(1);
-                        if (ecMessage != null) {
+                        if (ecMessage != null && page == 1) {
                             if (ecMessage.getType().ordinal() == ECMessage.Type.TXT.ordinal()) {
                                 ECTextMessageBody textMessageBody = (ECTextMessageBody) ecMessage.getBody();
                                 bean0.setDiagnoseTime(textMessageBody.getMessage());
