@@ -106,6 +106,7 @@ public class AccountApi implements StubServer.Api {
 		JsonObject baseUser = acc.getAsJsonObject("baseUser").deepCopy();
 		baseUser.addProperty("tokenId", token);
 		baseUser.addProperty("bankCardCount", acc.has("bankCards") ? acc.getAsJsonArray("bankCards").size() : 0);
+		baseUser.addProperty("checkoutBalance", acc.get("balance").getAsDouble());
 		baseUser.addProperty("addressCount", acc.has("addresses") ? acc.getAsJsonArray("addresses").size() : 0);
 		baseUser.addProperty("hasTradingPassword", State.str(acc, "tradingPassword") == null ? 0 : 1);
 		JsonObject doctor = acc.getAsJsonObject("doctor").deepCopy();

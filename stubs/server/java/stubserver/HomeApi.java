@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: what MainActivity's five tabs call when they open (banners, counters,
-// consultations, circles, articles, services, online status, balance, message overview).
+// consultations, circles, articles, services, online status, balance, message overview; the packages: PackageApi).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -36,7 +36,6 @@ public class HomeApi implements StubServer.Api {
 		s.on("/shangpin/user/community/list.do", this::communities);
 		s.on("/shangpin/common/info/getInfoList.do", this::infoList);
 		s.auth("/shangpin/doctor/service/getServiceStatus.do", this::serviceStatus);
-		s.auth("/shangpin/doctor/service/set/list.do", this::serviceSets);
 		s.auth("/shangpin/doctor/personal/status/change.do", this::changeStatus);
 		s.auth("/shangpin/common/my/getAccountBalance.do", this::balance);
 		s.auth("/app/common/message/index.do", this::messageIndex);
@@ -233,22 +232,6 @@ public class HomeApi implements StubServer.Api {
 		return ok(doctorOf(r).getAsJsonArray("services").deepCopy());
 	}
 
-	/** The doctor's service packages (type 1: those in force, status 1). */
-	private StubServer.Reply serviceSets(StubServer.Req r) {
-		int type = r.i("type", 1);
-		JsonObject acc = doctorOf(r);
-		JsonArray out = new JsonArray();
-		for (JsonElement e : acc.getAsJsonArray("serviceSets")) {
-			JsonObject set = e.getAsJsonObject().deepCopy();
-			if (type == 1 && State.intOf(set, "status") != 1) {
-				continue;
-			}
-			set.addProperty("doctorId", State.doctorId(acc));
-			out.add(set);
-		}
-		return out.size() == 0 ? fail(StubServer.NO_DATA, "暂无套餐") : ok(out);
-	}
-
 	/** Online status: 0 free, 1 in a call, 2 busy. */
 	private StubServer.Reply changeStatus(StubServer.Req r) {
 		int status = r.i("status", -1);
@@ -262,9 +245,7 @@ public class HomeApi implements StubServer.Api {
 	}
 
 	private StubServer.Reply balance(StubServer.Req r) {
-		JsonObject result = new JsonObject();
-		result.addProperty("balance", r.account.get("balance").getAsDouble());
-		return ok(result);
+		return ok(MoneyApi.balance(state, r.account));
 	}
 
 	/** Per message type the newest message of the user, with the number of unread ones; newest type first. */

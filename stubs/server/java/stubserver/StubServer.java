@@ -90,6 +90,9 @@ public class StubServer {
 		final String code;
 		final String message;
 		final JsonElement result;
+		/** Set by {@link StubServer#raw}: the HTTP status and the body sent as they are. */
+		int status;
+		String raw;
 
 		Reply(String code, String message, JsonElement result) {
 			this.code = code;
@@ -110,6 +113,14 @@ public class StubServer {
 
 	public static Reply fail(String code, String message) {
 		return new Reply(code, message, null);
+	}
+
+	/** An answer sent as it is with its own HTTP status, for a test of the app's error handling (401, an HTML page, ...). */
+	public static Reply raw(int status, String body) {
+		Reply r = new Reply(null, null, null);
+		r.status = status;
+		r.raw = body;
+		return r;
 	}
 
 	/** A page of {@code all} as {key: [...], pagenation: {page, pageSize, total, totalPage, hasNext}}; 11001 when there is nothing at all. */
@@ -250,9 +261,9 @@ public class StubServer {
 		if (reply.result != null) {
 			body.add("result", reply.result);
 		}
-		byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-		ex.sendResponseHeaders(status, bytes.length);
+		byte[] bytes = (reply.raw != null ? reply.raw : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", reply.raw != null && reply.raw.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
+		ex.sendResponseHeaders(reply.raw != null ? reply.status : status, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);
 		out.close();

@@ -28,7 +28,6 @@ import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
 import com.belnetro.shangpinhealth.doctor.http.HttpResponseHandler;
 import com.belnetro.shangpinhealth.doctor.utils.Constant;
 import com.belnetro.shangpinhealth.doctor.utils.ExitUtils;
-import com.belnetro.shangpinhealth.doctor.utils.SPUtil;
 import com.belnetro.shangpinhealth.doctor.utils.Tools;
 import com.loopj.android.http.RequestParams;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -78,7 +77,6 @@ public class MainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		SPUtil.setSPBoolean(this, SPUtil.WELCOME, true);
 		tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		tvMessageNum = (TextView) findViewById(R.id.tv_message_num);
 		tvMessageNum.setOnClickListener(new View.OnClickListener() {

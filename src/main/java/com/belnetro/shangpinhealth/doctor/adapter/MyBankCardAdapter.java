@@ -98,7 +98,9 @@ public class MyBankCardAdapter extends BaseAdapter {
 			viewHolder.defultText.setText("默认");
 			viewHolder.defultText.setTextColor(0xfffdd03f);
 			// Both branches set a listener, because recycled rows must drop the action bound for a
-			// previous card.
+			// previous card; the default card's body has none, so a tap on it picks the row.
+			viewHolder.rl_card.setOnClickListener(null);
+			viewHolder.rl_card.setClickable(false);
 			viewHolder.defult_ll.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.activity.sign.Login_New_Activity;
 import com.belnetro.shangpinhealth.doctor.bean.WelComeImage;
+import com.belnetro.shangpinhealth.doctor.utils.SPUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +68,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 
+				SPUtil.setSPBoolean(activity, SPUtil.WELCOME, true);
 				Intent i = new Intent(activity, Login_New_Activity.class);
 				activity.startActivity(i);
 				// Finishing the welcome screen keeps Back from returning to it after login opens.

@@ -3,8 +3,8 @@ package com.belnetro.shangpinhealth.doctor.bean;
 import org.json.JSONObject;
 
 /**
- * Holds one bill entry filled by parseJson. discription, bankName and cardNumber are typed Object
- * and are never read from JSON; only their setters fill them.
+ * Holds one bill entry filled by parseJson. discription, bankName and cardNumber are typed Object;
+ * discription is never read from JSON, only its setter fills it.
  */
 public class BillBean2 {
 
@@ -35,6 +35,8 @@ public class BillBean2 {
         this.payType = jsonObject.optInt("payType");
         this.cashDetailId = jsonObject.optInt("cashDetailId");
         this.status = jsonObject.optInt("status");
+        this.bankName = jsonObject.optString("bankName");
+        this.cardNumber = jsonObject.optString("cardNumber");
         // optDouble yields NaN, not 0, when "value" is missing or not numeric. Check it with
         // Double.isNaN before summing or formatting.
         this.value = jsonObject.optDouble("value");

@@ -124,6 +124,6 @@ public class CircleFragment extends Fragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-
+		circleMyAttentionFragment.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -206,7 +206,7 @@ public class MypageFragment extends Fragment implements View.OnClickListener {
 
             case "3":
                 Intent intent6 = new Intent(getActivity(), AuditingActivity.class);
-                intent6.putExtra("type", 1);
+                intent6.putExtra("type", "realName");
                 startActivity(intent6);
                 break;
             }

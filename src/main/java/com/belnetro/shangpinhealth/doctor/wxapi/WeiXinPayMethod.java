@@ -2,6 +2,7 @@ package com.belnetro.shangpinhealth.doctor.wxapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belnetro.shangpinhealth.doctor.config.Global;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -11,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * 微信支付：注册 app id，发起支付请求。
  * 支付结果由微信回调后以广播 wxpay_success / wxpay_cancel / wxpay_error 通知；
- * 请求没能交给微信时直接广播 wxpay_cancel。
+ * 请求没能交给微信时提示并直接广播 wxpay_cancel。
  */
 public class WeiXinPayMethod {
 	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
@@ -37,6 +38,7 @@ public class WeiXinPayMethod {
 		req.nonceStr = orderNo + totalFee;
 		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 		if (!msgApi.sendReq(req)) {
+			Toast.makeText(context, "未能调起微信，支付已取消", Toast.LENGTH_SHORT).show();
 			context.sendBroadcast(new Intent(Global.WXPAY_CANCEL));
 		}
 	}

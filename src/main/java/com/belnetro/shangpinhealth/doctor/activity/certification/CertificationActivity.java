@@ -233,7 +233,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
             case R.id.doctor_certification_bank_card_rl:
                 //绑定银行卡
-                switch (statusBindingBankCard){
+                switch (sharedPreferences.getString("hasBankAuthStatus", "0")){
                     case "0":
                         CertificationBankActivity.launch(context);
                         break ;

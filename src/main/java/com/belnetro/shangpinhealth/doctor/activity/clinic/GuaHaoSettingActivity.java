@@ -304,14 +304,14 @@ public class GuaHaoSettingActivity extends BaseActivity {
         getSetting(serviceType);
     }
 
-    @Click(R.id.actionbar_text)
+    @Click(R.id.title_right_layout)
     void save() {
         String price = openPrice.getText().toString();
         config.httpPostDoctors(5, isOpen, price);
         finish();
     }
 
-    @CheckedChange(R.id.openserver)
+    @CheckedChange(R.id.openServer)
     void update() {
         if (openServer.isChecked()) {
             isOpen = 1;

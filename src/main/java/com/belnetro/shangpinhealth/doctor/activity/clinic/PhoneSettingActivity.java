@@ -282,7 +282,7 @@ public class PhoneSettingActivity extends BaseActivity{
 		setRightText("保存");
 	}
 
-	@Click(R.id.titleRightAction)
+	@Click(R.id.title_right_layout)
 	void save() {
 		String price = openPrice.getText().toString();
 		String num = openTimeNum.getText().toString();

@@ -124,7 +124,7 @@ public class PhotoSettingActivity extends BaseActivity {
         if(cbxStatu.isChecked()){
             params.put("isOpen", 1);
         }else {
-            params.put("isOpen", 2);
+            params.put("isOpen", 0);
         }
 
         HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();

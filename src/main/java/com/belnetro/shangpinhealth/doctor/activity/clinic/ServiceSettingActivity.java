@@ -73,7 +73,7 @@ public class ServiceSettingActivity extends BaseActivity {
         });
     }
 
-    @CheckedChange(R.id.server_setting)
+    @CheckedChange(R.id.serverSetting)
     void upadateSetting() {
         if (serverSetting.isChecked()) {
             isOpen = 1;
@@ -82,7 +82,7 @@ public class ServiceSettingActivity extends BaseActivity {
         }
     }
 
-    @Click(R.id.rijht_title)
+    @Click(R.id.title_right_layout)
     void save() {
         String price = serverPrice.getText().toString();
         if (serviceType == 1) {

@@ -112,6 +112,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             Global.isClickTuwen = true;
                                             wktTuwen.setVisibility(View.GONE);
                                         } else {
+                                            Global.isClickTuwen = false;
                                             wktTuwen.setVisibility(View.VISIBLE);
                                             imgTuwen.setImageResource(R.drawable.clinic_ico_srzx);
                                         }
@@ -123,6 +124,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             wktDianhua.setVisibility(View.GONE);
                                             imgDianhua.setImageResource(R.drawable.clinic_ico_dhzx_able);
                                         } else {
+                                            Global.isClickDianhua = false;
                                             wktDianhua.setVisibility(View.VISIBLE);
                                             imgDianhua.setImageResource(R.drawable.clinic_ico_dhzx);
                                         }
@@ -134,6 +136,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             wktShipin.setVisibility(View.GONE);
                                             imgShipin.setImageResource(R.drawable.clinic_ico_spzx_able);
                                         } else {
+                                            Global.isClickShipin = false;
                                             wktShipin.setVisibility(View.VISIBLE);
                                             imgShipin.setImageResource(R.drawable.clinic_ico_spzx);
                                         }
@@ -145,6 +148,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             wktGuahao.setVisibility(View.GONE);
                                             imgGuahao.setImageResource(R.drawable.clinic_ico_hzfw_able);
                                         } else {
+                                            Global.isClickGuhao = false;
                                             wktGuahao.setVisibility(View.VISIBLE);
                                             imgGuahao.setImageResource(R.drawable.clinic_ico_hzfw);
                                         }
@@ -156,6 +160,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             wktYizhen.setVisibility(View.GONE);
                                             imgYizhen.setImageResource(R.drawable.clinic_ico_yzfw_able);
                                         } else {
+                                            Global.isClickYizhen = false;
                                             wktYizhen.setVisibility(View.VISIBLE);
                                             imgYizhen.setImageResource(R.drawable.clinic_ico_yzfw);
                                         }
@@ -167,6 +172,7 @@ public class DJZ_TypeFragment extends Fragment {
                                             wktShangmen.setVisibility(View.GONE);
                                             imgShangmen.setImageResource(R.drawable.clinic_ico_lcfw_able);
                                         } else {
+                                            Global.isClickShangmen = false;
                                             wktShangmen.setVisibility(View.VISIBLE);
                                             imgShangmen.setImageResource(R.drawable.clinic_ico_lcfw);
                                         }

@@ -85,7 +85,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.my_balance_withdraw_btn:
                 findViewById(R.id.my_balance_withdraw_btn).setEnabled(false);
-                if (!sharedPreferences.getString("hasTradingPassword", "0").equals("1")) {
+                if (!Global.isHaveTransPwd) {
                     Toast.makeText(this, "请先设置交易密码", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this, PasswordSettingActivity.class);
                     intent.putExtra("type", 200);

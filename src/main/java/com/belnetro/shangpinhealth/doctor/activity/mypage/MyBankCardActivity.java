@@ -68,11 +68,12 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, MyBalanceWithdrawActivity.class);
-				// This position is the tapped row, not the field. The chosen bank name is stored
-				// under "bankname"/"bankbank" for the withdraw screen to read.
+				// This position is the tapped row, not the field. The chosen bank name and card are
+				// stored under "bankname"/"bankbank" and "bankCard"/"bankAccountId" for the withdraw screen to read.
 				String bankName = dataList.get(position).getBankName();
 				SharedPreferences sp = getSharedPreferences("bankname", 0);
 				sp.edit().putString("bankbank", bankName).commit();
+				getSharedPreferences("bankCard", 0).edit().putString("bankAccountId", dataList.get(position).getBankAccountId()).commit();
 				// CLEAR_TOP brings an existing withdraw screen forward instead of stacking another
 				// one, and finish drops this list from the back stack.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -144,11 +145,6 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 										jsonObject.optString("cardType"), jsonObject.optString("account"),
 										iconUrl, jsonObject.optInt("isDefault"),jsonObject.optString("bankAccountId"));
 								dataList.add(bCardInfo);
-								//存储银行account
-								SharedPreferences sp = getSharedPreferences("bankCard", 0);
-								SharedPreferences.Editor editor= sp.edit();
-								editor.putString("bankAccountId", jsonObject.getString("bankAccountId"));
-								editor.commit();
 							}
 							Message message = new Message();
 							message.what = 0;

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.activity.BaseActivity;
+import com.belnetro.shangpinhealth.doctor.activity.sign.LoginUserInfo;
 import com.belnetro.shangpinhealth.doctor.utils.Tools;
 
 /**
@@ -89,6 +90,9 @@ public class MessageSettingActivity2 extends BaseActivity {
 					sett_edit.putBoolean("isShark", false);
 				}
 				sett_edit.commit();
+				// the push receiver reads these switches (1 = off) from LoginUserInfo
+				LoginUserInfo.getInstance(context).setSwitchMessageStatus(cbxIsPushMessage.isChecked() ? 0 : 1)
+						.setSwitchVoice(cbxIsSound.isChecked() ? 0 : 1).setSwitchvibration(cbxIsShark.isChecked() ? 0 : 1);
 				finish();
 			}
 		});

@@ -288,7 +288,7 @@ public class Login_New_Activity extends BaseActivity {
                         editor.putString("tokenId",
                                 baseUserJsonObject.getString("tokenId"));
                         editor.putString("doctorId", doctorJsonObject.getInt("doctorId") + "");
-                        if (!baseUserJsonObject.isNull("birth")) {
+                        if (!baseUserJsonObject.isNull("birthday")) {
                             editor.putString("birthday",
                                     baseUserJsonObject.getString("birthday"));
                         }
@@ -410,7 +410,7 @@ public class Login_New_Activity extends BaseActivity {
                         editor.putString("tokenId",
                                 baseUserJsonObject.getString("tokenId"));
                         editor.putString("doctorId", doctorJsonObject.getInt("doctorId") + "");
-                        if (!baseUserJsonObject.isNull("birth")) {
+                        if (!baseUserJsonObject.isNull("birthday")) {
                             editor.putString("birthday",
                                     baseUserJsonObject.getString("birthday"));
                         }

@@ -1,0 +1,109 @@
+package getui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnetro.shangpinhealth.doctor.R;
+import com.belnetro.shangpinhealth.doctor.ServerTestCase;
+import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
+import com.belnetro.shangpinhealth.doctor.activity.home.MessagesActivity;
+import com.belnetro.shangpinhealth.doctor.activity.settings.MessageSettingActivity2;
+import com.belnetro.shangpinhealth.doctor.activity.sign.LoginUserInfo;
+import com.belnetro.shangpinhealth.doctor.bean.MessageInfo;
+import com.belnetro.shangpinhealth.doctor.widgets.MessageSqlLiteHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PushDemoReceiverTest extends ServerTestCase {
+
+	private void push(String id, String title, String msg, String time) {
+		String payload = "{\"code\":\"10000\",\"result\":{\"id\":\"" + id + "\",\"type\":\"0\",\"title\":\"" + title
+				+ "\",\"msg\":\"" + msg + "\",\"time\":\"" + time + "\",\"linkUrl\":\"\"}}";
+		Intent intent = new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID");
+		intent.putExtra("action", 10001);
+		intent.putExtra("payload", payload.getBytes());
+		intent.putExtra("taskid", "task-" + id);
+		intent.putExtra("messageid", "msg-" + id);
+		context.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private List<MessageInfo> stored() {
+		return new MessageSqlLiteHelper(context).select(new ArrayList<MessageInfo>());
+	}
+
+	/** J10 + J22: a pushed notice is stored, counted and notified; the notices screen lists it and clears it. */
+	@Test
+	public void pushStoredNotifiedListedCleared() throws Exception {
+		signIn();
+		LoginUserInfo user = LoginUserInfo.getInstance(context);
+		user.setMessageCount(0).setSwitchMessageStatus(0).setSwitchVoice(0).setSwitchvibration(0);
+
+		push("7", "系统维护通知", "今晚22点系统维护", "2026-12-17 09:00:00");
+		assertEquals(1, user.getMessageCount());
+		assertEquals(1, stored().size());
+		assertEquals("今晚22点系统维护", stored().get(0).getMsg());
+		assertEquals("今晚22点系统维护", context.getSharedPreferences("newMessage", 0).getString("msg", null));
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(1);
+		assertEquals("系统维护通知", shadowOf(n).getContentTitle().toString());
+		assertTrue((n.defaults & Notification.DEFAULT_SOUND) != 0);
+		// the app isn't running: the notification opens the main screen
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// J22: the notices screen (by Intent: nothing starts it) lists the notice, resets the count, clears all
+		MessagesActivity a = Robolectric.buildActivity(MessagesActivity.class,
+				new Intent(context, MessagesActivity.class)).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.messages_lv);
+		assertEquals(1, list.getAdapter().getCount());
+		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.message_title_tv);
+		assertEquals("系统维护通知", title.getText().toString());
+		assertEquals(0, user.getMessageCount());
+		a.findViewById(R.id.title_right_layout).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, stored().size());
+	}
+
+	/** J10: the switches of the message settings screen decide: no sound, vibration only; and push off stores nothing. */
+	@Test
+	public void obeysNotificationSwitches() throws Exception {
+		signIn();
+		LoginUserInfo user = LoginUserInfo.getInstance(context);
+		user.setMessageCount(0).setSwitchMessageStatus(0).setSwitchVoice(0).setSwitchvibration(0);
+		context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().commit();
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		MessageSettingActivity2 settings = Robolectric.buildActivity(MessageSettingActivity2.class).setup().get();
+		settings.findViewById(R.id.rl_isSound).performClick();
+		settings.findViewById(R.id.title_left_layout).performClick();
+		push("8", "订单提醒", "您有新的订单", "2026-12-17 10:00:00");
+		Notification n = shadowOf(nm).getNotification(1);
+		assertEquals(0, n.defaults & Notification.DEFAULT_SOUND);
+		assertTrue((n.defaults & Notification.DEFAULT_VIBRATE) != 0);
+		assertEquals(1, user.getMessageCount());
+
+		nm.cancelAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		settings = Robolectric.buildActivity(MessageSettingActivity2.class).setup().get();
+		settings.findViewById(R.id.rl_isPushMessage).performClick();
+		settings.findViewById(R.id.title_left_layout).performClick();
+		push("9", "订单提醒", "又一条订单", "2026-12-17 11:00:00");
+		assertNull(shadowOf(nm).getNotification(1));
+		assertEquals(1, user.getMessageCount());
+		assertEquals(1, stored().size());
+	}
+}
