@@ -142,7 +142,7 @@ public class CircleApi implements StubServer.Api {
 		o.addProperty("address", State.str(t, "address"));
 		o.addProperty("content", State.str(t, "content"));
 		o.add("picUrls", t.getAsJsonArray("picUrls").deepCopy());
-		o.addProperty("shareTimes", count(state.list("topicShares"), topicId));
+		o.addProperty("shareTimes", count(state.list("shares"), topicId));
 		o.addProperty("replyTimes", count(state.list("topicReplies"), topicId));
 		o.addProperty("admireTimes", count(state.list("topicAdmires"), topicId));
 		o.addProperty("isAdmired", marks(state.list("topicAdmires"), topicId, viewer) ? 1 : 0);
@@ -208,7 +208,7 @@ public class CircleApi implements StubServer.Api {
 			Set<Integer> admired = topicIdsMarked("topicAdmires", me);
 			return topics(t -> admired.contains(State.intOf(t, "topicId")));
 		case MY_SHARED:
-			Set<Integer> shared = topicIdsMarked("topicShares", me);
+			Set<Integer> shared = topicIdsMarked("shares", me);
 			return topics(t -> shared.contains(State.intOf(t, "topicId")));
 		case MY_REPLIED:
 			Set<Integer> replied = topicIdsMarked("topicReplies", me);
@@ -330,7 +330,7 @@ public class CircleApi implements StubServer.Api {
 				return fail(NOT_ALLOWED, "只能删除自己的话题");
 			}
 			state.list("topics").remove(t);
-			for (String list : new String[]{"topicReplies", "topicAdmires", "topicFavorites", "topicShares"}) {
+			for (String list : new String[]{"topicReplies", "topicAdmires", "topicFavorites", "shares"}) {
 				removeMarks(state.list(list), "topicId", id);
 			}
 			JsonObject c = state.find("communities", "communityId", State.str(t, "communityId"));
@@ -562,7 +562,7 @@ public class CircleApi implements StubServer.Api {
 		return ok(out);
 	}
 
-	/** A share reported by a share dialog: sourceId with shareType (4 = circle topic, counted on the topic). */
+	/** A share reported by a share dialog, kept in "shares": sourceId with shareType (4 = circle topic, counted on the topic). */
 	private StubServer.Reply shareSuccess(StubServer.Req r) {
 		int shareType = r.i("shareType", 0);
 		int thirdpartyType = r.i("thirdpartyType", 0);
@@ -581,10 +581,8 @@ public class CircleApi implements StubServer.Api {
 				return fail(NOT_FOUND, "话题不存在或已删除");
 			}
 			s.addProperty("topicId", topicId);
-			state.list("topicShares").add(s);
-		} else {
-			state.list("shares").add(s);
 		}
+		state.list("shares").add(s);
 		return ok();
 	}
 }

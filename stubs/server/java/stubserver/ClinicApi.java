@@ -41,6 +41,10 @@ public class ClinicApi implements StubServer.Api {
 		s.on("/doctor/personalPage/getDoctorDetailInfo.do", this::doctorInfo);
 		s.on("/doctor/personalPage/getDoctorServiceConfig.do", this::doctorServices);
 		s.on("/doctor/homepage/getDoctorUserEvaluateList.do", this::evaluations);
+		s.auth("/doctor/myService.do", this::patientOrders);
+		s.auth("/user/myhealth/getAllPhysicalExamData.do", this::healthData);
+		s.on("/doctor/service/getDoctorServiceTime.do", this::weekTimes);
+		s.on("/doctor/service/configDoctorServiceTime.do", this::setWeekTimes);
 	}
 
 	private JsonObject doctorOf(StubServer.Req r) {
@@ -195,6 +199,44 @@ public class ClinicApi implements StubServer.Api {
 		return ok();
 	}
 
+	// the weekly time grid (list "weekTimes": {serviceTimeId, serviceId, week 0..6 (0 = Sunday), time "8:00,8:30,..."})
+
+	private StubServer.Reply weekTimes(StubServer.Req r) {
+		int serviceId = r.i("serviceId", 0);
+		JsonArray out = new JsonArray();
+		for (JsonElement e : state.list("weekTimes")) {
+			if (State.intOf(e.getAsJsonObject(), "serviceId") == serviceId) {
+				out.add(e.deepCopy());
+			}
+		}
+		return out.size() == 0 ? fail(StubServer.NO_DATA, "暂无服务时间") : ok(out);
+	}
+
+	private StubServer.Reply setWeekTimes(StubServer.Req r) {
+		int serviceId = r.i("serviceId", 0);
+		int week = r.i("week", -1);
+		String time = r.p("time", "");
+		if (serviceById(serviceId) == null || week < 0 || week > 6 || !time.matches("(\\d{1,2}:\\d{2}(,\\d{1,2}:\\d{2})*)?")) {
+			return fail(AccountApi.BAD_REQUEST, "参数不正确");
+		}
+		JsonObject found = null;
+		for (JsonElement e : state.list("weekTimes")) {
+			JsonObject t = e.getAsJsonObject();
+			if (State.intOf(t, "serviceId") == serviceId && State.intOf(t, "week") == week) {
+				found = t;
+			}
+		}
+		if (found == null) {
+			found = new JsonObject();
+			found.addProperty("serviceTimeId", state.nextId("weekTimes", "serviceTimeId"));
+			found.addProperty("serviceId", serviceId);
+			found.addProperty("week", week);
+			state.list("weekTimes").add(found);
+		}
+		found.addProperty("time", time);
+		return ok(found.deepCopy());
+	}
+
 	// registration quotas (list "checkups": {serviceId, checkupDate "yyyy-MM-dd", quantum 1..3, totalCount})
 
 	private StubServer.Reply checkupList(StubServer.Req r) {
@@ -324,6 +366,10 @@ public class ClinicApi implements StubServer.Api {
 	private StubServer.Reply handleOrder(StubServer.Req r) {
 		JsonObject o = visibleOrder(r, "orderId", r.p("orderId"));
 		if (o == null) {
+			// MyServiceDetailsActivity sends the order number as orderId
+			o = visibleOrder(r, "orderNo", r.p("orderId"));
+		}
+		if (o == null) {
 			return fail(NOT_ALLOWED, "订单不存在");
 		}
 		if (State.intOf(o, "payStatus") != 1) {
@@ -382,6 +428,67 @@ public class ClinicApi implements StubServer.Api {
 		result.addProperty("serviceOrderNo", State.str(o, "orderNo"));
 		result.addProperty("remainingNumber", State.intOf(o, "orderedNumber"));
 		return ok(result);
+	}
+
+	/** One patient's orders with this doctor (type 2: as the doctor sees them), newest first. */
+	private StubServer.Reply patientOrders(StubServer.Req r) {
+		int doctorId = State.doctorId(r.account);
+		int userId = r.i("userId", 0);
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement e : state.list("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			if (State.intOf(o, "doctorId") != doctorId || State.intOf(o, "userId") != userId) {
+				continue;
+			}
+			JsonObject p = patient(o);
+			JsonObject row = new JsonObject();
+			row.addProperty("orderId", State.intOf(o, "orderId"));
+			row.addProperty("serviceOrderNo", State.str(o, "orderNo"));
+			row.addProperty("doctorId", doctorId);
+			row.addProperty("userId", userId);
+			row.addProperty("itemId", State.intOf(o, "itemId"));
+			row.addProperty("item", State.str(o, "item"));
+			row.addProperty("illDescription", State.str(o, "content"));
+			row.addProperty("actualName", State.str(p, "actualName"));
+			row.addProperty("gender", State.str(p, "gender"));
+			row.addProperty("age", State.intOf(p, "age"));
+			row.addProperty("photo", State.str(p, "photo"));
+			row.addProperty("payStatus", State.intOf(o, "payStatus"));
+			row.addProperty("orderStatus", State.intOf(o, "orderStatus"));
+			row.addProperty("serviceStatus", State.str(o, "serviceStatus"));
+			row.addProperty("appointmentTime", State.str(o, "appointmentTime"));
+			row.addProperty("orderedNumber", State.intOf(o, "orderedNumber"));
+			row.addProperty("remainingNumber", State.intOf(o, "orderedNumber"));
+			row.addProperty("actualPay", o.get("originalCharge").getAsDouble());
+			row.addProperty("createdAt", State.str(o, "createdAt"));
+			row.addProperty("updatedAt", State.str(o, "createdAt"));
+			rows.add(row);
+		}
+		Collections.sort(rows, (a, b) -> State.str(b, "createdAt").compareTo(State.str(a, "createdAt")));
+		JsonArray all = new JsonArray();
+		for (JsonObject o : rows) {
+			all.add(o);
+		}
+		return StubServer.page(all, r.i("page", 1), r.i("pageSize", 10), "data");
+	}
+
+	/** A patient's uploaded health records of one kind (4 check-ups, 5 measurements, 6 case records), newest first. */
+	private StubServer.Reply healthData(StubServer.Req r) {
+		int userId = r.i("userId", 0);
+		int type = r.i("attachmentType", 0);
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonElement e : state.list("healthData")) {
+			JsonObject h = e.getAsJsonObject();
+			if (State.intOf(h, "userId") == userId && State.intOf(h, "attachmentType") == type) {
+				rows.add(h.deepCopy());
+			}
+		}
+		Collections.sort(rows, (a, b) -> State.str(b, "createdAt").compareTo(State.str(a, "createdAt")));
+		JsonArray out = new JsonArray();
+		for (JsonObject o : rows) {
+			out.add(o);
+		}
+		return out.size() == 0 ? fail(StubServer.NO_DATA, "暂无数据") : ok(out);
 	}
 
 	// fans, served consultations, the doctor's page

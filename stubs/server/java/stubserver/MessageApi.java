@@ -63,7 +63,7 @@ public class MessageApi implements StubServer.Api {
 		}
 		if (State.intOf(m, "readStatus") == 0) {
 			m.addProperty("readStatus", 1);
-			m.addProperty("readDate", State.now());
+			m.addProperty("readDate", System.currentTimeMillis());
 		}
 		return ok(m.deepCopy());
 	}

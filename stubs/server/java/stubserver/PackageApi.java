@@ -92,6 +92,11 @@ public class PackageApi implements StubServer.Api {
 		}
 	}
 
+	/** A price as sent: whole yuan as an integer (998), otherwise with its decimals (99.5). */
+	private static Number money(double v) {
+		return v == Math.floor(v) ? (Number) (long) v : (Number) v;
+	}
+
 	private static boolean isDate(String s) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		f.setLenient(false);
@@ -212,7 +217,8 @@ public class PackageApi implements StubServer.Api {
 		o.addProperty("sequence", State.intOf(from, "sequence"));
 		o.addProperty("iconUrl", known == null ? "" : State.str(known, "iconUrl"));
 		if (price != null) {
-			o.addProperty("price", number(price));
+			Double p = number(price);
+			o.addProperty("price", p == null ? null : money(p));
 		}
 		return o;
 	}
@@ -256,10 +262,10 @@ public class PackageApi implements StubServer.Api {
 			set.addProperty("period", period.intValue());
 		}
 		if (price != null) {
-			set.addProperty("price", price);
+			set.addProperty("price", money(price));
 		}
 		if (originalPrice != null) {
-			set.addProperty("originalPrice", originalPrice);
+			set.addProperty("originalPrice", money(originalPrice));
 		}
 		set.addProperty("status", status);
 		if (r.params.containsKey("isDefine")) {

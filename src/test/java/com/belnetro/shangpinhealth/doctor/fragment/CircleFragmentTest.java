@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import com.belnetro.shangpinhealth.doctor.bean.MyCircleCenterDetailBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CircleFragmentTest extends ServerTestCase {
 
@@ -81,6 +84,26 @@ public class CircleFragmentTest extends ServerTestCase {
 			assertEquals("topic " + b.getTopicId(), b.getBaseId() == 301, b.getIsFollowed() == 0);
 		}
 		assertEquals(0, adapter.getItem(0).getIsFollowed());
+	}
+
+	/** C1: without a circle nickname the feed offers to set one, until "不再提醒" is chosen. */
+	@Test
+	public void nicknameReminder() throws Exception {
+		signIn();
+		server.state().accountByBaseId(101).getAsJsonObject("baseUser").addProperty("nickname", "");
+		Intent start = new Intent(context, MainActivity.class).putExtra("check", 2);
+		Robolectric.buildActivity(MainActivity.class, start).setup();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("未设置圈子昵称，是否去设置？", shadowOf(remind).getMessage().toString());
+		remind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, context.getSharedPreferences("doctor", 0).getInt("isRemind", 0));
+
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+		final ListView lv = (ListView) again.findViewById(R.id.circle_myattention_lv);
+		waitUntil(() -> rows(lv) instanceof MyCircleCenterDetailAdapter);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == remind);
 	}
 
 	/** C2: the second page lists the circles the doctor joined; a row opens that circle. */

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,49 +28,58 @@ import stubserver.State;
 
 public class MyClinicFragmentTest extends ServerTestCase {
 
-	private MainActivity clinicTab() throws Exception {
+	private MainActivity main;
+
+	/** The clinic tab's view (the home tab, created first, holds views with the same ids). */
+	private View clinicTab() throws Exception {
 		HomePageFragment.isLogin = false;
 		Global.isClickTuwen = false;
 		Global.isClickGuhao = false;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> HomePageFragment.isLogin && Global.isDoc && Global.isRealName);
 		main.findViewById(R.id.rb_clinic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return main;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyClinicFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no clinic tab");
 	}
 
 	/** J12 (core): the clinic tab shows the doctor, his packages and his open services; the status dialog changes his online status. */
 	@Test
 	public void clinicTabShowsDoctorAndChangesOnlineStatus() throws Exception {
 		signIn();
-		MainActivity main = clinicTab();
-		final TextView name = (TextView) main.findViewById(R.id.tv_name);
-		final GridView packages = (GridView) main.findViewById(R.id.gv_taocan);
+		View tab = clinicTab();
+		final TextView name = (TextView) tab.findViewById(R.id.tv_name);
+		final GridView packages = (GridView) tab.findViewById(R.id.gv_taocan);
 		waitUntil(() -> "李明".equals(name.getText().toString()));
 		waitUntil(() -> Global.isClickTuwen);
 		waitUntil(() -> packages.getAdapter() != null && packages.getAdapter().getCount() > 0);
-		assertEquals("心血管内科", ((TextView) main.findViewById(R.id.tv_department)).getText().toString());
-		assertEquals("北京协和医院", ((TextView) main.findViewById(R.id.tv_hospital)).getText().toString());
-		assertEquals("空闲", ((TextView) main.findViewById(R.id.tv_onlineStatus)).getText().toString());
+		assertEquals("心血管内科", ((TextView) tab.findViewById(R.id.tv_department)).getText().toString());
+		assertEquals("北京协和医院", ((TextView) tab.findViewById(R.id.tv_hospital)).getText().toString());
+		assertEquals("空闲", ((TextView) tab.findViewById(R.id.tv_onlineStatus)).getText().toString());
 		assertEquals(2, packages.getAdapter().getCount());
 
-		main.findViewById(R.id.rl_onlineStatu).performClick();
+		tab.findViewById(R.id.rl_onlineStatu).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.rb_busy).performClick();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		final TextView status = (TextView) main.findViewById(R.id.tv_onlineStatus);
+		final TextView status = (TextView) tab.findViewById(R.id.tv_onlineStatus);
 		waitUntil(() -> "忙碌".equals(status.getText().toString()));
 		assertEquals(2, State.intOf(server.state().accountByDoctorId(11).getAsJsonObject("baseUser"), "status"));
 
 		// an open service opens its orders, a closed one offers its setting
-		main.findViewById(R.id.rl_photo_advisory).performClick();
+		tab.findViewById(R.id.rl_photo_advisory).performClick();
 		Intent orders = shadowOf(main).getNextStartedActivity();
 		assertEquals(ServiceOrderActivity.class.getName(), orders.getComponent().getClassName());
 		assertEquals(1, orders.getIntExtra("type", 0));
-		main.findViewById(R.id.rl_consulation_service).performClick();
+		tab.findViewById(R.id.rl_consulation_service).performClick();
 		android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(offer);
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent setting = shadowOf(main).getNextStartedActivity();
 		assertEquals(GuaHaoSettingActivity_.class.getName(), setting.getComponent().getClassName());
 	}

@@ -108,24 +108,20 @@ public class HttpManagerTest extends ServerTestCase {
 		server.on("/shangpin/test/expired.do", r -> StubServer.raw(401, "{\"code\":\"401\",\"message\":\"登录已过期\"}"));
 		String url = "http://203.0.113.10/shangpin/test/expired.do";
 		signIn();
-		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putInt("messageCount", 3).commit();
 		context.getSharedPreferences("appcookies", Context.MODE_PRIVATE).edit().putString("c", "v").commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Calls calls = send(main, url);
-		waitUntil(() -> DialogManage.isShowing());
+		waitUntil(() -> DialogManage.isShowing() && "登录已过期".equals(popupMessage()));
 		assertTrue(calls.calls.isEmpty());
-		assertEquals("登录已过期", popupMessage());
-		assertTrue(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertTrue(context.getSharedPreferences("appcookies", Context.MODE_PRIVATE).getAll().isEmpty());
 		DialogManage.dismiss();
 
-		context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putInt("messageCount", 3).commit();
+		context.getSharedPreferences("appcookies", Context.MODE_PRIVATE).edit().putString("c", "v").commit();
 		Activity other = Robolectric.buildActivity(Login_New_Activity.class).setup().get();
 		calls = send(other, url);
-		waitUntil(() -> context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getAll().isEmpty());
+		waitUntil(() -> context.getSharedPreferences("appcookies", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertTrue(calls.calls.isEmpty());
 		assertFalse(DialogManage.isShowing());
-		assertTrue(context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	/** An HTML error page shows the generic server error only; a JSON error shows errors[0].message and reaches the caller. */

@@ -112,13 +112,13 @@ public class MyServiceDetailsActivity extends BaseActivity implements View.OnCli
         tvPay.setText("已支付");
         tv_desc.setText(content);
         name.setText(actualName);
-        // The field named department is bound to tv_gender. 1 shows male, 2 shows female, and any
+        // The field named department is bound to tv_gender. 1 shows male, 0 shows female, and any
         // other value leaves it blank.
         switch (getGender) {
             case 1:
                 department.setText("男");
                 break;
-            case 2:
+            case 0:
                 department.setText("女");
                 break;
             default:

@@ -1,7 +1,6 @@
 package com.belnetro.shangpinhealth.doctor.activity.certification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,6 +128,51 @@ public class CertificationActivityTest extends ServerTestCase {
 		assertEquals(CertificationSubmitActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** J20, J15, J21: a refused licence request shows the server's reason; re-submitting changes the same request, prefilled from the server. */
+	@Test
+	public void refusedDoctorCertificationIsChanged() throws Exception {
+		JsonObject apply = new JsonObject();
+		apply.addProperty("applyId", 7);
+		apply.addProperty("name", "李明");
+		apply.addProperty("hospital", "北京协和医院");
+		apply.addProperty("department", "心血管内科");
+		apply.addProperty("tel", "010-69156114");
+		apply.addProperty("postTitleId", 1);
+		apply.addProperty("postTitleName", "主任医师");
+		apply.addProperty("certificationPath", "a,b");
+		apply.addProperty("result", "执业证照片不清晰");
+		account().add("doctorApply", apply);
+		account().getAsJsonObject("authentication").addProperty("doctorAuthStatus", 3);
+		final CertificationActivity cert = openFromMeTab();
+		final Intent[] auditing = new Intent[1];
+		waitUntil(() -> {
+			cert.findViewById(R.id.doctor_certification_doctor_licence_rl).performClick();
+			auditing[0] = shadowOf(cert).getNextStartedActivity();
+			return auditing[0].getStringExtra("reason") != null;
+		});
+		com.belnetro.shangpinhealth.doctor.activity.mypage.AuditingActivity refused = Robolectric.buildActivity(
+				com.belnetro.shangpinhealth.doctor.activity.mypage.AuditingActivity.class, auditing[0]).setup().get();
+		assertEquals("原因：执业证照片不清晰", ((TextView) refused.findViewById(R.id.tv_reason)).getText().toString());
+		refused.findViewById(R.id.re_submit).performClick();
+		final CertificationDoctorActivity form = Robolectric.buildActivity(CertificationDoctorActivity.class,
+				shadowOf(refused).getNextStartedActivity()).setup().get();
+		final TextView title = (TextView) form.findViewById(R.id.title);
+		waitUntil(() -> "主任医师".equals(title.getText().toString()));
+		assertEquals("010-69156114", ((EditText) form.findViewById(R.id.et_keshiPhone)).getText().toString());
+		((EditText) form.findViewById(R.id.et_hospitalName)).setText("北京大学第一医院");
+		((EditText) form.findViewById(R.id.et_departmentNname)).setText("心血管内科");
+		imagesIn(new File(context.getCacheDir(), "licence2"), "licence.png");
+		pickImage(form, R.id.img_1);
+		pickImage(form, R.id.img_2);
+		form.findViewById(R.id.doctor_certification_tijiao).performClick();
+		waitUntil(() -> form.isFinishing());
+		JsonObject changed = account().getAsJsonObject("doctorApply");
+		assertEquals(7, changed.get("applyId").getAsInt());
+		assertEquals("北京大学第一医院", changed.get("hospital").getAsString());
+		assertEquals("", changed.get("result").getAsString());
+		assertEquals(1, account().getAsJsonObject("authentication").get("doctorAuthStatus").getAsInt());
+	}
+
 	/** J23: binding a card with a bank picked from the server's list; afterwards the bank row of the overview opens the card list (S4). */
 	@Test
 	public void bindBankCard() throws Exception {
@@ -184,6 +228,10 @@ public class CertificationActivityTest extends ServerTestCase {
 		waitUntil(() -> "认证消息提交成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("11010519780512123X", account().getAsJsonObject("realnameApply").get("idCardNumber").getAsString());
 		assertEquals(1, account().getAsJsonObject("authentication").get("realnameAuthStatus").getAsInt());
-		assertTrue(!real.isFinishing() || shadowOf(real).getNextStartedActivity() != null);
+
+		ShadowToast.reset();
+		real.findViewById(R.id.submit).performClick();
+		waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, account().getAsJsonObject("authentication").get("realnameAuthStatus").getAsInt());
 	}
 }

@@ -1,6 +1,7 @@
 package com.belnetro.shangpinhealth.doctor.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -68,7 +70,7 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 	private int count(String list, int topicId) {
 		int n = 0;
 		for (JsonElement e : server.state().list(list)) {
-			n += e.getAsJsonObject().get("topicId").getAsInt() == topicId ? 1 : 0;
+			n += e.getAsJsonObject().has("topicId") && e.getAsJsonObject().get("topicId").getAsInt() == topicId ? 1 : 0;
 		}
 		return n;
 	}
@@ -141,7 +143,7 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		assertEquals(2, count("topicReplies", 1));
 	}
 
-	/** C8 (J32), C9 (J33): like and favourite toggle on the server and on screen; going back hands the new state to the list. */
+	/** C8 (J32), C9 (J33): like and favourite toggle on the server and on screen; BACK hands the new state to the list. */
 	@Test
 	public void likeAndFavourite() throws Exception {
 		final CircleTopicDetailActivity a = openTopic(1);
@@ -165,7 +167,11 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != shown);
 		assertEquals(0, count("topicFavorites", 1));
 
-		a.findViewById(R.id.title_left_layout).performClick();
+		// S10: other keys are left to the system; BACK hands the topic back
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(a.isFinishing());
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(a.isFinishing());
 		assertEquals(CircleTopicDetailActivity.RESULT_BACK, shadowOf(a).getResultCode());
 		MyCircleCenterDetailBean back = shadowOf(a).getResultIntent().getParcelableExtra("bean");
 		assertEquals(2, back.getAdmireTimes());
@@ -186,8 +192,8 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		d.findViewById(R.id.dialog_weixin_friend).performClick();
 		waitUntil(() -> "2".equals(shares.getText().toString()));
 		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, count("topicShares", 1));
-		assertEquals(3, server.state().list("topicShares").get(1).getAsJsonObject().get("thirdpartyType").getAsInt());
+		assertEquals(2, count("shares", 1));
+		assertEquals(3, server.state().list("shares").get(1).getAsJsonObject().get("thirdpartyType").getAsInt());
 
 		System.setProperty("sharesdk.outcome", "cancel");
 		lv.findViewById(R.id.ll_share).performClick();
@@ -196,7 +202,7 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", shares.getText().toString());
-		assertEquals(2, count("topicShares", 1));
+		assertEquals(2, count("shares", 1));
 	}
 
 	/** C11 (J35): my own topic shows "删除"; confirming deletes it on the server and hands back no bean, so the list drops the row. */

@@ -106,7 +106,13 @@ public class SendCircleTopicActiityTest extends ServerTestCase {
 		assertEquals("天安门", place[0]);
 		assertEquals(place[0], ((TextView) a.findViewById(R.id.circle_send_dizhi_text)).getText().toString());
 
+		// S11: a picker answer without a list leaves the photos as they were
 		GridView photos = (GridView) a.findViewById(R.id.circle_send_gv);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.send_circle_gv_topic_rl).performClick();
+		Intent empty = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(empty, Activity.RESULT_OK, new Intent());
+		assertEquals(2, photos.getAdapter().getCount());
+
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.send_circle_gv_topic_rl).performClick();
 		pick(a, MultiImageSelectorActivity.class, p -> {
 			ListView lv = (ListView) p.findViewById(R.id.mis_list);

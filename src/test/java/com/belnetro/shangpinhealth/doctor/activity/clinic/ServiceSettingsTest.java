@@ -171,8 +171,13 @@ public class ServiceSettingsTest extends ServerTestCase {
 		waitUntil(() -> State.intOf(service(5), "isOpen") == 1);
 		assertEquals(25.0, service(5).get("unitPrice").getAsDouble(), 0);
 
-		// a fresh screen shows the stored quota in its cell
+		// a fresh screen (in a fresh process) shows the stored quota once the weeks are paged
+		Global.guaHaoServiceId = 0;
 		GuaHaoSettingActivity_ again = next(openAgain(3), GuaHaoSettingActivity_.class);
+		waitUntil(() -> Global.guaHaoServiceId == 1105);
+		again.findViewById(R.id.btnNextMonth).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		again.findViewById(R.id.btnPreMonth).performClick();
 		final GridView cells2 = (GridView) again.findViewById(R.id.date_lv);
 		waitUntil(() -> "3".equals(((TextView) cells2.getChildAt(8).findViewById(R.id.text1)).getText().toString()));
 	}

@@ -20,6 +20,7 @@ import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.yuntongxun.kitsdk.db.ConversationSqlManager;
 import com.yuntongxun.kitsdk.ui.ECChattingActivity;
 
 import java.util.HashSet;
@@ -75,6 +76,8 @@ public class MessagesCenterActivityTest extends ServerTestCase {
 	public void overviewReadAndDelete() throws Exception {
 		signIn();
 		AccountInfo.isLoginRongLian = false;
+		// the IM store of this test's app, not one kept open by an earlier test
+		ConversationSqlManager.getInstance().destroy();
 		MainActivity.initRongLianSDK(context, "doctor11");
 		waitUntil(() -> AccountInfo.isLoginRongLian);
 		Intent chatIntent = new Intent(context, ECChattingActivity.class).putExtra(ECChattingActivity.RECIPIENTS, "user201");

@@ -65,6 +65,12 @@ public abstract class MoneyTestCase extends ServerTestCase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The list's own adapter (without the header/footer wrapper of a pull-to-refresh list), or null. */
+	protected static ListAdapter rows(android.widget.ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
 	/** The row view the adapter makes for position i. */
 	protected static View row(ListAdapter adapter, int i) {
 		return adapter.getView(i, null, null);

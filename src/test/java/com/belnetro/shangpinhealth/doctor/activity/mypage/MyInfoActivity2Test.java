@@ -171,7 +171,7 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		click(((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		waitUntil(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(1, server.state().accountByMobile(MOBILE).getAsJsonArray("addresses").size());
-		assertTrue(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_address)).getText().toString().contains("海淀"));
+		assertTrue(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name)).getText().toString().equals("王芳"));
 	}
 
 	/** Clicks a view; ButterKnife's click listeners ignore a click until a posted runnable ran, which a finished test may have dropped. */

@@ -417,7 +417,7 @@ public class AddTCActivity_Detail extends BaseActivity implements View.OnClickLi
                         if (isChangeAllData) {
                             tvTcObject.setText(Tools.formateNullData(result.optString("serviceType")));
                             etServiceArea.setText(Tools.formateNullData(result.optString("serviceArea")));
-                            etPrice.setText(Tools.formateNullData("" + result.optInt("price")));
+                            etPrice.setText(Tools.formateNullData(result.optString("price")));
                             //返回的serviceSetName可能为null或空
                             String title_name = result.optString("serviceSetName");
                             if (title_name == null || title_name.equals("") || title_name.equals("null")) {

@@ -46,6 +46,7 @@ public class AddTCActivity_DetailTest extends ServerTestCase {
 	static void pick(Activity from, String text) throws Exception {
 		ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
 		assertNotNull("no picker started", request);
+		shadowOf(from).getNextStartedActivity();
 		Activity picker = Robolectric.buildActivity(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class),
 				request.intent).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.listView);
@@ -102,7 +103,7 @@ public class AddTCActivity_DetailTest extends ServerTestCase {
 		pick(d, "老年人");
 		assertEquals("老年人", text(d, R.id.tv_tcObject));
 		((EditText) d.findViewById(R.id.et_serviceArea)).setText("北京市朝阳区");
-		((EditText) d.findViewById(R.id.et_price)).setText("880");
+		((EditText) d.findViewById(R.id.et_price)).setText("880.5");
 		d.findViewById(R.id.rl_tcStatu).performClick();
 		d.findViewById(R.id.btn_save).performClick();
 		assertEquals("请设置套餐价格或折前价格", ShadowToast.getTextOfLatestToast());
@@ -114,11 +115,17 @@ public class AddTCActivity_DetailTest extends ServerTestCase {
 		JsonObject set = set(server, 501);
 		assertEquals("老年人", State.str(set, "serviceType"));
 		assertEquals("北京市朝阳区", State.str(set, "serviceArea"));
-		assertEquals(880.0, set.get("price").getAsDouble(), 0);
+		assertEquals(880.5, set.get("price").getAsDouble(), 0);
 		assertEquals(1100.0, set.get("originalPrice").getAsDouble(), 0);
 		assertEquals(0, State.intOf(set, "status"));
 		assertEquals(0, State.intOf(set, "isDefine"));
 		assertEquals(1, State.intOf(set, "serviceSetId"));
+
+		// S10: the decimal price comes back as saved, so saving again keeps it
+		AddTCActivity_Detail again = openSettings(HomeDoctorActivityTest.open(context, 501));
+		waitUntil(() -> "老年人".equals(text(again, R.id.tv_tcObject)));
+		assertEquals("880.5", text(again, R.id.et_price));
+		assertFalse(((CheckBox) again.findViewById(R.id.cbx_tcStatu)).isChecked());
 	}
 
 	/** A5: deleting asks first, then closes the package's screens; its settings can't be opened again. */

@@ -294,7 +294,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 		tap(a.findViewById(R.id.rl_birth));
 		android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1992, 5, 8);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("1992-06-08", text(a, R.id.tv_birth));
 
 		tap(a.findViewById(R.id.rl_tv_shenFen));
@@ -318,6 +318,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 			MultiImageSelectorActivity sel = Robolectric.buildActivity(MultiImageSelectorActivity.class, pickPhoto).setup().get();
 			ListView photos = (ListView) sel.findViewById(R.id.mis_list);
 			photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+			tap(sel.findViewById(R.id.mis_done));
 			shadowOf(a).receiveResult(pickPhoto, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
 		} finally {
 			System.clearProperty("multi_image_selector.dir");
