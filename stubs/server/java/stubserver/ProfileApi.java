@@ -1,8 +1,7 @@
 // Stand-in for the app's backend: the "me" tab's profile, certification and settings (profile fields, clinic texts,
-// speciality labels, addresses, real-name / doctor / head-photo certification, titles, hospitals, departments,
-// provinces and cities, bank list and binding, feedback, version check, team invitations,
-// my academic topics).
-// (Dictionaries, titles, upload and evaluations are served by CommonApi and ClinicApi.)
+// speciality labels, addresses, real-name / doctor / head-photo certification, hospitals, departments, provinces and
+// cities, bank card binding, feedback, version check and download, team invitations, my academic topics).
+// Dictionaries, titles, upload, evaluations and the bank list are served by CommonApi, ClinicApi and MoneyApi.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -513,32 +512,31 @@ public class ProfileApi implements StubServer.Api {
 
 	// invitations, topics
 
-	/** groupId is the targetId of a team invitation (msgType 6) sent to the user. */
+	/** groupId is the targetId of a team invitation (msgType 6): the doctor's invited member record (list "groupMembers" of TeamApi) is accepted. */
 	private StubServer.Reply acceptInvite(StubServer.Req r) {
 		int groupId = r.i("groupId", -1);
+		int doctorId = State.doctorId(r.account);
 		JsonObject invite = null;
-		for (JsonElement e : state.list("messages")) {
+		for (JsonElement e : state.list("groupMembers")) {
 			JsonObject m = e.getAsJsonObject();
-			if (State.intOf(m, "baseId") == State.baseId(r.account) && State.intOf(m, "msgType") == 6
-					&& State.intOf(m, "targetId") == groupId) {
+			if (State.intOf(m, "groupId") == groupId && State.intOf(m, "memberType") == 1 && State.intOf(m, "doctorId") == doctorId) {
 				invite = m;
 			}
 		}
-		if (invite == null) {
+		if (invite == null || state.find("groups", "groupId", groupId) == null) {
 			return fail(NOT_FOUND, "邀请不存在");
 		}
-		for (JsonElement e : state.list("teamMembers")) {
-			JsonObject t = e.getAsJsonObject();
-			if (State.intOf(t, "groupId") == groupId && State.intOf(t, "doctorId") == State.doctorId(r.account)) {
-				return fail(ALREADY_APPLIED, "您已是该团队成员");
+		if (State.intOf(invite, "acceptStatus") == 1) {
+			return fail(ALREADY_APPLIED, "您已是该团队成员");
+		}
+		invite.addProperty("acceptStatus", 1);
+		invite.addProperty("acceptedAt", State.now());
+		for (JsonElement e : state.list("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			if (State.intOf(m, "baseId") == State.baseId(r.account) && State.intOf(m, "msgType") == 6 && State.intOf(m, "targetId") == groupId) {
+				m.addProperty("readStatus", 1);
 			}
 		}
-		JsonObject member = new JsonObject();
-		member.addProperty("groupId", groupId);
-		member.addProperty("doctorId", State.doctorId(r.account));
-		member.addProperty("joinedAt", State.now());
-		state.list("teamMembers").add(member);
-		invite.addProperty("readStatus", 1);
 		return ok();
 	}
 

@@ -118,11 +118,18 @@ public class HttpManager {
 	}
 
 	/**
+	 * The system property "shangpin.server" (e.g. http://127.0.0.1:8080) replaces scheme://host[:port] of every
+	 * request URL (and of the server's images the app loads); without it the code's address stands.
+	 */
+	public static String serverUrl(String fixedUrl) {
+		return System.getProperty("shangpin.server") == null ? fixedUrl : fixedUrl.replaceFirst("^[A-Za-z]+://[^/]*", System.getProperty("shangpin.server"));
+	}
+
+	/**
 	 * Drops the request without any callback when the handler or its context is null.
 	 */
 	public void request(final byte method, final boolean needDealResponse, final String fixedUrl, RequestParams params, final HttpResponseHandler responseHandler) {
-		// The system property "shangpin.server" (e.g. http://127.0.0.1:8080) replaces scheme://host[:port] of every request.
-		final String url = System.getProperty("shangpin.server") == null ? fixedUrl : fixedUrl.replaceFirst("^[A-Za-z]+://[^/]*", System.getProperty("shangpin.server"));
+		final String url = serverUrl(fixedUrl);
 		if (responseHandler == null || responseHandler.getContext() == null) {
 			return;
 		}

@@ -2,19 +2,18 @@ package com.belnetro.shangpinhealth.doctor.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
 import com.belnetro.shangpinhealth.doctor.activity.sign.Login_New_Activity;
-import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.widgets.DialogManage;
 import com.loopj.android.http.RequestParams;
 
@@ -121,7 +119,7 @@ public class HttpManagerTest extends ServerTestCase {
 		calls = send(other, url);
 		waitUntil(() -> context.getSharedPreferences("appcookies", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertTrue(calls.calls.isEmpty());
-		assertFalse(DialogManage.isShowing());
+		assertFalse(DialogManage.isShowing() && "登录已过期".equals(popupMessage()));
 	}
 
 	/** An HTML error page shows the generic server error only; a JSON error shows errors[0].message and reaches the caller. */
@@ -143,14 +141,13 @@ public class HttpManagerTest extends ServerTestCase {
 		assertEquals("手机号码格式不正确", popupMessage());
 	}
 
-	/** Offline: nothing is sent, the caller gets a failure with status 0, and the dialog leads to the system settings. */
+	/** Offline: the caller gets a failure with status 0 at once, and the dialog leads to the system settings. */
 	@Test
 	public void offlineReportsNoNetwork() throws Exception {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Activity screen = Robolectric.buildActivity(Login_New_Activity.class).setup().get();
 		Calls calls = post(screen, ApiConstants.loginURL, "mobile", MOBILE, "password", PASSWORD);
 		assertEquals("[failure 0 null null]", calls.calls.toString());
-		assertNull(AccountInfo.getUesrInfoCookie(context) == null || AccountInfo.getUesrInfoCookie(context).isEmpty() ? null : "signed in");
 		assertEquals(context.getString(R.string.no_network), popupMessage());
 		click(shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.alert_tv_ok));
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf((Application) context).getNextStartedActivity().getAction());

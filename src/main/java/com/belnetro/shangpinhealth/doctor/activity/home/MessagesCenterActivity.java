@@ -1,7 +1,9 @@
 package com.belnetro.shangpinhealth.doctor.activity.home;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -51,6 +53,24 @@ public class MessagesCenterActivity extends BaseActivity {
         setContentView(R.layout.activity_messages_center);
         context = this;
         initAdapter();
+        registerReceiver(updateReceiver, new IntentFilter("update_message"));
+    }
+
+    /** PushDemoReceiver sends update_message while this screen is on top: reload it. */
+    private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            dataList.clear();
+            initRongLianYunMessage();
+            intSystemMsg();
+            getData();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     public static void launch(Context context) {
@@ -167,6 +187,7 @@ public class MessagesCenterActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String messagekey, String message, String response) {
                 super.onFailure(statusCode, messagekey, message, response);
+                notifyAdapter();
             }
         };
         httpManager.post("http://203.0.113.10/app/common/message/index.do", requestParams,

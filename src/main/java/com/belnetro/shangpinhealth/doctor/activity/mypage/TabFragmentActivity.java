@@ -459,8 +459,8 @@ public class TabFragmentActivity extends BaseActivity {
 
         HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();
         RequestParams params = new RequestParams();
-        params.put("token", tokenId);
-        params.put("baseId", "60");
+        params.put("tokenId", AccountInfo.getUesrInfoCookie(context));
+        params.put("baseId", AccountInfo.getbaseId(context));
         params.put("status", "1");
         params.put("page", "1");
         params.put("count", "5");

@@ -26,11 +26,17 @@ import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CertificationActivityTest extends ServerTestCase {
+
+	@After
+	public void clearImageFolder() {
+		System.clearProperty("multi_image_selector.dir");
+	}
 
 	private JsonObject account() {
 		return server.state().accountByMobile(MOBILE);

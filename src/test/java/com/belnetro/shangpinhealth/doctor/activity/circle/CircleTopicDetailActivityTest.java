@@ -28,6 +28,9 @@ import com.belnetro.shangpinhealth.doctor.dialog.CircleShareDialog;
 import com.belnetro.shangpinhealth.doctor.fragment.cieclefragment.CircleAllFragment;
 import com.google.gson.JsonElement;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -185,15 +188,15 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		final CircleTopicDetailActivity a = openTopic(1);
 		final ListView lv = (ListView) a.findViewById(R.id.circle_topic_detail_lv_pingl);
 		final TextView shares = text(lv, R.id.circle_myattention_item_tv_share);
-		assertEquals("1", shares.getText().toString());
+		assertEquals("0", shares.getText().toString());
 		lv.findViewById(R.id.ll_share).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof CircleShareDialog);
 		d.findViewById(R.id.dialog_weixin_friend).performClick();
-		waitUntil(() -> "2".equals(shares.getText().toString()));
+		waitUntil(() -> "1".equals(shares.getText().toString()));
 		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, count("shares", 1));
-		assertEquals(3, server.state().list("shares").get(1).getAsJsonObject().get("thirdpartyType").getAsInt());
+		assertEquals(1, count("shares", 1));
+		assertEquals(3, server.state().list("shares").get(0).getAsJsonObject().get("thirdpartyType").getAsInt());
 
 		System.setProperty("sharesdk.outcome", "cancel");
 		lv.findViewById(R.id.ll_share).performClick();
@@ -201,8 +204,28 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", shares.getText().toString());
-		assertEquals(2, count("shares", 1));
+		assertEquals("1", shares.getText().toString());
+		assertEquals(1, count("shares", 1));
+
+		// S5: a share the server refuses (the topic is gone) is reported once, not again and again
+		System.setProperty("sharesdk.outcome", "complete");
+		server.state().list("topics").remove(server.state().find("topics", "topicId", 1));
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(log, true, "UTF-8"));
+		try {
+			lv.findViewById(R.id.ll_share).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sina).performClick();
+			waitUntil(() -> log.toString("UTF-8").contains("shareSuccess.do"));
+			for (int i = 0; i < 20; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(1, log.toString("UTF-8").split("shareSuccess.do", -1).length - 1);
+		assertEquals("1", shares.getText().toString());
 	}
 
 	/** C11 (J35): my own topic shows "删除"; confirming deletes it on the server and hands back no bean, so the list drops the row. */

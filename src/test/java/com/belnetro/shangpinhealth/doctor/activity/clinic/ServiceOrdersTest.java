@@ -140,4 +140,34 @@ public class ServiceOrdersTest extends ServerTestCase {
 		confirm();
 		waitUntil(() -> State.intOf(order("1020261210010"), "serviceStatus") == 2);
 	}
+
+	/** J17: a quick consultation of the home tab's centre is taken by the doctor and started as a chat. */
+	@Test
+	public void quickInquiryConfirmAndStart() throws Exception {
+		signIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView centre = (ListView) main.findViewById(R.id.listView_ksWenZhen);
+		waitUntil(() -> centre.getChildCount() == 3 && com.belnetro.shangpinhealth.doctor.config.Global.isDoc
+				&& com.belnetro.shangpinhealth.doctor.config.Global.isRealName);
+		waitUntil(() -> AccountInfo.isLoginRongLian);
+		centre.getChildAt(0).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(New_OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+		New_OrderDetailActivity d = Robolectric.buildActivity(New_OrderDetailActivity.class, intent).setup().get();
+		final TextView name = (TextView) d.findViewById(R.id.et_hospitalName);
+		waitUntil(() -> "陈静".equals(name.getText().toString()));
+		assertEquals("未接单", text(d, R.id.tv_orderStatus));
+		d.findViewById(R.id.btn_new_sureOder).performClick();
+		waitUntil(() -> State.intOf(order("0520261216002"), "doctorId") == 11);
+		assertEquals(1, State.intOf(order("0520261216002"), "orderStatus"));
+		waitUntil(() -> d.findViewById(R.id.btn_new_start).getVisibility() == View.VISIBLE);
+		assertEquals("已接单", text(d, R.id.tv_orderStatus));
+
+		d.findViewById(R.id.btn_new_start).performClick();
+		waitUntil(() -> State.intOf(order("0520261216002"), "serviceStatus") == 1);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("user204", chat.getStringExtra(ECChattingActivity.RECIPIENTS));
+		assertEquals("服务中", text(d, R.id.tv_orderStatus));
+	}
 }

@@ -12,6 +12,7 @@ import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.home.MessagesListActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,15 +31,18 @@ public class MessageDetailActivityTest extends ServerTestCase {
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.item_layout).performClick();
 		final MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
-		assertEquals("王主任邀请您加入“协和心内科团队”。", ((TextView) detail.findViewById(R.id.msg)).getText().toString());
+		assertEquals("王磊医生邀请您加入他的医生团队。", ((TextView) detail.findViewById(R.id.msg)).getText().toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_invite).getVisibility());
 		detail.findViewById(R.id.tv_accept).performClick();
 		waitUntil(() -> "已接受".equals(ShadowToast.getTextOfLatestToast()));
-		boolean member = false;
-		for (JsonElement e : server.state().list("teamMembers")) {
-			member |= e.getAsJsonObject().get("groupId").getAsInt() == 31 && e.getAsJsonObject().get("doctorId").getAsInt() == 11;
+		int accepted = -1;
+		for (JsonElement e : server.state().list("groupMembers")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("groupId").getAsInt() == 2 && m.has("doctorId") && m.get("doctorId").getAsInt() == 11) {
+				accepted = m.get("acceptStatus").getAsInt();
+			}
 		}
-		assertEquals(true, member);
+		assertEquals(1, accepted);
 		detail.findViewById(R.id.tv_accept).performClick();
 		waitUntil(() -> "您已是该团队成员".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -84,7 +84,7 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		assertEquals("健康所系，性命相托", doctor().get("clinicSign").getAsString());
 	}
 
-	/** J11: the specialities editor lists the label groups of the server and saves the text as selfIntrodution. */
+	/** J11: the specialities editor lists the label groups of the server; a tapped label is appended, and the text is saved as selfIntrodution. */
 	@Test
 	public void editSpecialities() throws Exception {
 		signIn();
@@ -95,10 +95,16 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		final ListView groups = (ListView) edit.findViewById(R.id.listView_edit);
 		waitUntil(() -> groups.getAdapter().getCount() == 2);
 		EditText text = (EditText) edit.findViewById(R.id.et_content);
-		text.setText("高血压、冠心病");
+		text.setText("高血压");
+		android.view.View group = groups.getAdapter().getView(0, null, groups);
+		click(group.findViewById(R.id.layout));
+		GridView labels = (GridView) group.findViewById(R.id.gridView);
+		assertEquals(android.view.View.VISIBLE, labels.getVisibility());
+		click(labels.getAdapter().getView(1, null, labels));
+		assertEquals("高血压，冠心病", text.getText().toString());
 		click(edit.findViewById(R.id.title_right_layout));
 		waitUntil(() -> edit.isFinishing());
-		assertEquals("高血压、冠心病", doctor().get("selfIntrodution").getAsString());
+		assertEquals("高血压，冠心病", doctor().get("selfIntrodution").getAsString());
 	}
 
 	/** J12: education (type 3) and awards (type 4) share one editor, each saved under its own key. */

@@ -28,7 +28,7 @@ public class SPDoctorMypageFunctionPopularizeActivityTest extends MoneyTestCase 
 		Dialog share = ShadowDialog.getLatestDialog();
 		share.findViewById(R.id.dialog_weixin).performClick();
 		waitUntil(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
-		JsonElement reported = server.state().list("shares").get(0);
+		JsonElement reported = server.state().list("shares").get(server.state().list("shares").size() - 1);
 		assertEquals(1, reported.getAsJsonObject().get("shareType").getAsInt());
 		assertEquals(4, reported.getAsJsonObject().get("thirdpartyType").getAsInt());
 	}

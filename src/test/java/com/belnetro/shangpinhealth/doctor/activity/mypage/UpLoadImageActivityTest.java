@@ -17,10 +17,16 @@ import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class UpLoadImageActivityTest extends ServerTestCase {
+
+	@After
+	public void clearImageFolder() {
+		System.clearProperty("multi_image_selector.dir");
+	}
 
 	/** J29: two images picked for a web page are uploaded one after the other; the page gets both server addresses. */
 	@Test

@@ -20,12 +20,18 @@ import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedBackActivityTest extends ServerTestCase {
+
+	@After
+	public void clearImageFolder() {
+		System.clearProperty("multi_image_selector.dir");
+	}
 
 	/** J27: feedback text with a photo from the image selector; the photo is uploaded and the feedback with its address reaches the server. */
 	@Test

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
+import com.belnetro.shangpinhealth.doctor.fragment.CircleFragment;
+import com.belnetro.shangpinhealth.doctor.fragment.HelpFragment;
+import com.belnetro.shangpinhealth.doctor.fragment.HomePageFragment;
+import com.belnetro.shangpinhealth.doctor.fragment.MyClinicFragment;
+import com.belnetro.shangpinhealth.doctor.fragment.MypageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +55,22 @@ public class StartActivityTest extends ServerTestCase {
 		signIn();
 		StartActivity third = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitUntil(() -> shadowOf(third).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+		Intent toMain = shadowOf(third).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+		// The main screen opens on the home tab; its tab bar reaches the five tabs.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+		int[] tabs = { R.id.rb_home, R.id.rb_clinic, R.id.rb_circle, R.id.rb_help, R.id.rb_mine };
+		Class<?>[] fragments = { HomePageFragment.class, MyClinicFragment.class, CircleFragment.class, HelpFragment.class, MypageFragment.class };
+		for (int i = 0; i < tabs.length; i++) {
+			if (i > 0) {
+				main.findViewById(tabs[i]).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(i + 1, main.getSupportFragmentManager().getFragments().size());
+			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+				assertEquals(f.getClass().getSimpleName(), f.getClass() == fragments[i], f.isVisible());
+			}
+		}
 	}
 }

@@ -36,7 +36,7 @@ public class TcSettingActivityTest extends ServerTestCase {
 		return out;
 	}
 
-	/** The clinic tab's package grid (a disabled package stays, greyed) opens a package; its "套餐服务设置" lists them and opens the clinic hours and visit plans. */
+	/** The clinic tab's package grid (a disabled package stays, greyed) opens a package, "添加套餐" the new-package screen; "套餐服务设置" lists the packages and opens the clinic hours and visit plans. */
 	@Test
 	public void clinicTabPackagesAndTheirSettings() throws Exception {
 		signIn();
@@ -54,6 +54,9 @@ public class TcSettingActivityTest extends ServerTestCase {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(HomeDoctorActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(502, open.getIntExtra("doctorServiceSetId", 0));
+
+		main.findViewById(R.id.rl_addTC).performClick();
+		assertEquals(AddTCActivity_New.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		main.findViewById(R.id.rl_tc_service_setting).performClick();
 		TcSettingActivity settings = next(main, TcSettingActivity.class);

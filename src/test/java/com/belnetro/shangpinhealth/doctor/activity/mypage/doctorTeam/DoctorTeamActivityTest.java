@@ -143,6 +143,8 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 	@Test
 	public void listTeamsAndCreateOwnTeam() throws Exception {
 		token = signIn();
+		// the "me" tab keeps the doctor's name, which tells the teams one owns
+		context.getSharedPreferences("doctor", android.content.Context.MODE_PRIVATE).edit().putString("actualName", "李明").commit();
 		DoctorTeamActivity.isShowAdd = false;
 		ActivityController<DoctorTeamActivity> c = Robolectric.buildActivity(DoctorTeamActivity.class).setup();
 		DoctorTeamActivity a = c.get();
@@ -182,6 +184,11 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(TeamMemberActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(groupId, open.getIntExtra("groupId", -1));
+		assertEquals("1", open.getStringExtra("type"));
+		list.performItemClick(row(list, 1), 1, 1);
+		Intent other = shadowOf(a).getNextStartedActivity();
+		assertEquals(1, other.getIntExtra("groupId", -1));
+		assertEquals("2", other.getStringExtra("type"));
 
 		// a second team is refused
 		assertFalse(DoctorTeamActivity.isShowAdd);

@@ -397,12 +397,34 @@ public class PatientManageActivityTest extends ServerTestCase {
 			((EditText) chat.findViewById(R.id.ec_chatting_input)).setText("请按时服药，一周后复查血压");
 			tap(chat.findViewById(R.id.ec_chatting_send));
 
+			for (int i = 10; i < 20; i++) {
+				JsonObject order = new JsonObject();
+				order.addProperty("orderNo", "07202610" + i + "900");
+				order.addProperty("userId", 201);
+				order.addProperty("doctorId", 11);
+				order.addProperty("itemId", 2);
+				order.addProperty("item", "语音问诊");
+				order.addProperty("serviceStatus", 2);
+				order.addProperty("createdAt", "2026-10-" + i + " 10:00:00");
+				server.state().list("orders").add(order);
+			}
 			WenZhenRecordActivity w = start(WenZhenRecordActivity.class, intent(WenZhenRecordActivity.class).putExtra("userId", 201));
 			ListView list = (ListView) w.findViewById(R.id.listView);
 			int orders = call("/app/user/homeDoctor/doctorDiagnoseRecord.do", "userId", "201")
-					.getAsJsonObject("result").getAsJsonArray("data").size();
-			waitUntil(() -> adapterOf(list).getCount() == 1 + orders);
+					.getAsJsonObject("result").getAsJsonObject("pagenation").get("total").getAsInt();
+			waitUntil(() -> adapterOf(list).getCount() == 11);
 			assertTrue(adapterOf(list) instanceof WenZhenRecordAdapter);
+			// the next page adds only its records: the chat row stays the only one
+			w.onLoadMore();
+			waitUntil(() -> adapterOf(list).getCount() == 1 + orders);
+			int chats = 0;
+			for (int i = 0; i < adapterOf(list).getCount(); i++) {
+				if (((WenZhenRecordBean) adapterOf(list).getItem(i)).getItemId() == 1
+						&& "请按时服药，一周后复查血压".equals(((WenZhenRecordBean) adapterOf(list).getItem(i)).getDiagnoseTime())) {
+					chats++;
+				}
+			}
+			assertEquals(1, chats);
 			WenZhenRecordBean text = (WenZhenRecordBean) adapterOf(list).getItem(0);
 			assertEquals("图文问诊", text.getItemName());
 			assertEquals("请按时服药，一周后复查血压", text.getDiagnoseTime());

@@ -1,0 +1,37 @@
+package com.belnetro.shangpinhealth.doctor.activity.mypage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.belnetro.shangpinhealth.doctor.R;
+import com.belnetro.shangpinhealth.doctor.adapter.TabPagerAdapter;
+
+import org.junit.Test;
+
+public class TabFragmentActivityTest extends MoneyTestCase {
+
+	/** J39 (slip S5): the tab host by Intent, type "my coupons", asks as the signed-in doctor and lists the unused coupons. */
+	@Test
+	public void couponTabsListTheDoctorsCoupons() throws Exception {
+		signIn();
+		Activity host = start(new Intent(context, TabFragmentActivity.class).putExtra("type", TabFragmentActivity.TYPE_MY_COUPON));
+		ViewPager pager = (ViewPager) host.findViewById(R.id.mViewPager);
+		waitUntil(() -> pager.getAdapter() instanceof TabPagerAdapter && ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+		ListView list = (ListView) ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.fragment_base_lv);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("图文问诊抵用券", text(row(list.getAdapter(), 0), R.id.tv_name));
+	}
+
+	/** J39's bill list by Intent: MyBillingActivity opens with its tabs. */
+	@Test
+	public void billingListOpens() throws Exception {
+		signIn();
+		Activity bills = start(new Intent(context, MyBillingActivity.class));
+		assertEquals("账单", text(bills, R.id.title_text));
+		assertEquals(5, ((android.widget.RadioGroup) bills.findViewById(R.id.rg_nav_content)).getChildCount());
+	}
+}
