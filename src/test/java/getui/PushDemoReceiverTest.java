@@ -22,10 +22,13 @@ import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
 import com.belnetro.shangpinhealth.doctor.activity.home.MessagesActivity;
 import com.belnetro.shangpinhealth.doctor.activity.home.MessagesCenterActivity;
+import com.belnetro.shangpinhealth.doctor.activity.home.MessagesListActivity;
+import com.belnetro.shangpinhealth.doctor.activity.mypage.MessageDetailActivity;
 import com.belnetro.shangpinhealth.doctor.activity.settings.MessageSettingActivity2;
 import com.belnetro.shangpinhealth.doctor.activity.sign.LoginUserInfo;
 import com.belnetro.shangpinhealth.doctor.bean.MessageInfo;
 import com.belnetro.shangpinhealth.doctor.widgets.MessageSqlLiteHelper;
+import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,7 +125,7 @@ public class PushDemoReceiverTest extends ServerTestCase {
 		assertEquals(1, stored().size());
 	}
 
-	/** J10 + J20: while the message centre is on top, a push refreshes it and its notification opens the centre; offline it still shows the local rows. */
+	/** J10 + J20 + J21: while the message centre is on top, a push refreshes it and its notification opens the centre; offline it still shows the local rows. */
 	@Test
 	public void pushWhileCentreOnTop() throws Exception {
 		signIn();
@@ -149,6 +152,23 @@ public class PushDemoReceiverTest extends ServerTestCase {
 					&& "春节期间门诊安排".equals(((TextView) row.findViewById(R.id.message_item_content)).getText().toString());
 		}
 		assertTrue(platform);
+
+		// J21, platform notices (msgType 0): the local list; a tap marks the notice read and opens it
+		int platformRow = 0;
+		while (!"平台消息".equals(((TextView) list.getAdapter().getView(platformRow, null, list)
+				.findViewById(R.id.message_item_title)).getText().toString())) {
+			platformRow++;
+		}
+		list.getAdapter().getView(platformRow, null, list).findViewById(R.id.ll_message_item).performClick();
+		Intent local = shadowOf(centre).getNextStartedActivity();
+		assertEquals(0, local.getIntExtra("msgType", -1));
+		MessagesListActivity notices = Robolectric.buildActivity(MessagesListActivity.class, local).setup().get();
+		XListView noticeList = (XListView) notices.findViewById(R.id.listView);
+		assertEquals(1, noticeList.getAdapter().getCount() - noticeList.getHeaderViewsCount() - noticeList.getFooterViewsCount());
+		assertEquals("1", stored().get(0).getUnread());
+		noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList).findViewById(R.id.item_layout).performClick();
+		assertEquals(MessageDetailActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0", stored().get(0).getUnread());
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getNotification(1);
 		assertEquals(MessagesCenterActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());

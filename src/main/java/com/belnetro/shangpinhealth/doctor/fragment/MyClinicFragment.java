@@ -655,6 +655,7 @@ public class MyClinicFragment extends Fragment implements
                                             wktTuwen.setVisibility(View.GONE);
                                             imgTuwen.setImageResource(R.drawable.clinic_ico_srzx_able);
                                         } else {
+                                            Global.isClickTuwen = false;
                                             imgTuwen.setImageResource(R.drawable.clinic_ico_srzx);
                                             wktTuwen.setVisibility(View.VISIBLE);
                                         }
@@ -666,6 +667,7 @@ public class MyClinicFragment extends Fragment implements
                                             imgDianhua.setImageResource(R.drawable.clinic_ico_dhzx_able);
 
                                         } else {
+                                            Global.isClickDianhua = false;
                                             wktDianhua.setVisibility(View.VISIBLE);
                                             imgDianhua.setImageResource(R.drawable.clinic_ico_dhzx);
                                         }
@@ -676,6 +678,7 @@ public class MyClinicFragment extends Fragment implements
                                             wktShipin.setVisibility(View.GONE);
                                             imgShipin.setImageResource(R.drawable.clinic_ico_spzx_able);
                                         } else {
+                                            Global.isClickShipin = false;
                                             wktShipin.setVisibility(View.VISIBLE);
                                             imgShipin.setImageResource(R.drawable.clinic_ico_spzx);
                                         }
@@ -686,6 +689,7 @@ public class MyClinicFragment extends Fragment implements
                                             wktYizhen.setVisibility(View.GONE);
                                             imgYizhen.setImageResource(R.drawable.clinic_ico_yzfw_able);
                                         } else {
+                                            Global.isClickYizhen = false;
                                             wktYizhen.setVisibility(View.VISIBLE);
                                             imgYizhen.setImageResource(R.drawable.clinic_ico_yzfw);
                                         }
@@ -696,6 +700,7 @@ public class MyClinicFragment extends Fragment implements
                                             wktGuahao.setVisibility(View.GONE);
                                             imgGuahao.setImageResource(R.drawable.clinic_ico_hzfw_able);
                                         } else {
+                                            Global.isClickGuhao = false;
                                             wktGuahao.setVisibility(View.VISIBLE);
                                             imgGuahao.setImageResource(R.drawable.clinic_ico_hzfw);
                                         }
@@ -706,6 +711,7 @@ public class MyClinicFragment extends Fragment implements
                                             wktShangmen.setVisibility(View.GONE);
                                             imgShangmen.setImageResource(R.drawable.clinic_ico_smzd_able);
                                         } else {
+                                            Global.isClickShangmen = false;
                                             wktShangmen.setVisibility(View.VISIBLE);
                                             imgShangmen.setImageResource(R.drawable.clinic_ico_smzd);
                                         }

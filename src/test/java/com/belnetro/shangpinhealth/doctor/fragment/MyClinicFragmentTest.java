@@ -34,7 +34,8 @@ public class MyClinicFragmentTest extends ServerTestCase {
 	private View clinicTab() throws Exception {
 		HomePageFragment.isLogin = false;
 		Global.isClickTuwen = false;
-		Global.isClickGuhao = false;
+		// registration was open earlier in this process; the stand-in now has it closed
+		Global.isClickGuhao = true;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> HomePageFragment.isLogin && Global.isDoc && Global.isRealName);
 		main.findViewById(R.id.rb_clinic).performClick();

@@ -95,6 +95,10 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
                             listView.setPullLoadEnable(false);
                         }
                         if (dataArray != null && dataArray.length() > 0) {
+                            // a page with rows brings the list back after a NullDataAdapter
+                            if (page == 1) {
+                                listView.setAdapter(adapter);
+                            }
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject bean = dataArray.optJSONObject(i);
                                 if (bean != null && !TextUtil.isEmpty(bean.toString())) {

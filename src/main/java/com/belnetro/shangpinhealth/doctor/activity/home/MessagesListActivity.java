@@ -107,6 +107,10 @@ public class MessagesListActivity extends BaseActivity implements XListView.IXLi
 							}
 						}
 						if (messagesDataBeans != null && messagesDataBeans.size() != 0){
+							// a page with rows brings the list back after a NullDataAdapter
+							if (page == 1) {
+								listView.setAdapter(messagesListAdapter);
+							}
 							messagesListAdapter.setmData(messagesDataBeans);
 							showTime();
 						} else {

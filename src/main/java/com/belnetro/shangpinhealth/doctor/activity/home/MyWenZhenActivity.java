@@ -117,6 +117,10 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
                             // An empty or absent data array swaps in NullDataAdapter, whatever the
                             // page number.
                             if (array != null && array.length() > 0) {
+                                // a page with rows brings the list back after a NullDataAdapter
+                                if (p == 1) {
+                                    listView.setAdapter(adapter);
+                                }
                                 for (int i = 0; i < array.length(); i++) {
                                     // Null entries in the array are skipped.
                                     if (array.optJSONObject(i) != null) {

@@ -101,6 +101,10 @@ public class WenZhengCenterActivity extends BaseActivity implements XListView.IX
                             listView.setPullLoadEnable(false);
                         }
                         if (array != null && array.length() > 0) {
+                            // a page with rows brings the list back after a NullDataAdapter
+                            if (page == 1) {
+                                listView.setAdapter(adapter);
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 if (obj != null) {

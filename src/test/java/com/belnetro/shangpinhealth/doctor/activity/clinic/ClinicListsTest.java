@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 public class ClinicListsTest extends ServerTestCase {
 
 	/** Every text shown in the rows of the list. */
-	static String texts(View v) {
+	public static String texts(View v) {
 		StringBuilder sb = new StringBuilder();
 		if (v instanceof TextView) {
 			sb.append(((TextView) v).getText()).append('|');

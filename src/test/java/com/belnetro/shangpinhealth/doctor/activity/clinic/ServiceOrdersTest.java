@@ -107,7 +107,7 @@ public class ServiceOrdersTest extends ServerTestCase {
 		assertEquals(0, State.intOf(order("0720261213005"), "serviceStatus"));
 	}
 
-	/** J15 + J16: starting a free-clinic order opens the chat with the patient; a video order's call can't be placed; finishing a registration after its time. */
+	/** J15 + J16: starting a free-clinic order opens the chat with the patient; video and voice calls can't be placed; finishing orders, a registration after its time. */
 	@Test
 	public void startChatCallAndFinish() throws Exception {
 		signIn();
@@ -133,6 +133,14 @@ public class ServiceOrdersTest extends ServerTestCase {
 		waitUntil(() -> "已完成".equals(status.getText().toString()));
 		assertEquals(2, State.intOf(order("0820261211009"), "serviceStatus"));
 		assertEquals(View.VISIBLE, video.findViewById(R.id.btnEvaluation).getVisibility());
+
+		// an accepted phone order: the voice call can't be placed either
+		server.state().find("orders", "orderNo", "0720261213005").addProperty("orderStatus", 1);
+		New_ServerOrderDetail_Activity phone = detail(orders(2), 0);
+		phone.findViewById(R.id.btn_republic).performClick();
+		final String voiceNotPlaced = context.getString(R.string.ec_call_not_placed, "张伟");
+		waitUntil(() -> voiceNotPlaced.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, State.intOf(order("0720261213005"), "serviceStatus"));
 
 		New_ServerOrderDetail_Activity registration = detail(orders(5), 0);
 		assertEquals(View.GONE, registration.findViewById(R.id.btn_republic).getVisibility());

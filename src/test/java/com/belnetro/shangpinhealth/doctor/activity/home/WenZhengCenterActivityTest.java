@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.New_OrderDetailActivity;
+import com.belnetro.shangpinhealth.doctor.adapter.NullDataAdapter;
 import com.belnetro.shangpinhealth.doctor.adapter.WenZhengCenterAdapter;
 import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -81,5 +83,28 @@ public class WenZhengCenterActivityTest extends ServerTestCase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("0620261120008", next.getStringExtra("orderNo"));
 		assertEquals(1, next.getIntExtra("type", 0));
+	}
+
+	/** J16: an empty centre shows "no data"; once a consultation comes in, a refresh lists it again. */
+	@Test
+	public void emptyCentreThenRefresh() throws Exception {
+		signIn();
+		JsonObject waiting = null;
+		for (JsonElement e : server.state().list("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("doctorId").getAsInt() == 0) {
+				o.addProperty("doctorId", 99);
+				waiting = o;
+			}
+		}
+		final WenZhengCenterActivity a = Robolectric.buildActivity(WenZhengCenterActivity.class).setup().get();
+		final XListView list = (XListView) a.findViewById(R.id.listView);
+		waitUntil(() -> rows(list) instanceof NullDataAdapter);
+
+		waiting.addProperty("doctorId", 0);
+		a.onRefresh();
+		waitUntil(() -> rows(list) instanceof WenZhengCenterAdapter && rows(list).getCount() == 1);
+		TextView content = (TextView) rows(list).getView(0, null, list).findViewById(R.id.content);
+		assertEquals(waiting.get("content").getAsString(), content.getText().toString());
 	}
 }

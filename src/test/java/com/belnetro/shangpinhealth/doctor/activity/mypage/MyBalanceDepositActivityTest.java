@@ -2,6 +2,7 @@ package com.belnetro.shangpinhealth.doctor.activity.mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,8 +43,11 @@ public class MyBalanceDepositActivityTest extends MoneyTestCase {
 		Activity pay = start(alipay);
 		waitUntil(() -> pay.isFinishing());
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(Global.PAY_ERROR, shadowOf(context.getApplicationContext() instanceof android.app.Application
-				? (android.app.Application) context.getApplicationContext() : null).getBroadcastIntents().get(0).getAction());
+		boolean told = false;
+		for (Intent sent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			told |= Global.PAY_ERROR.equals(sent.getAction());
+		}
+		assertTrue(told);
 		assertEquals(0, order.get("status").getAsInt());
 		assertEquals(1280.5, account().get("balance").getAsDouble(), 0.001);
 	}

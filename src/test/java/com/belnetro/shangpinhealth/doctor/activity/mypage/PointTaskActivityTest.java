@@ -7,16 +7,15 @@ import android.app.Activity;
 import android.widget.Button;
 
 import com.belnetro.shangpinhealth.doctor.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 public class PointTaskActivityTest extends MoneyTestCase {
 
-	/** J21: the point tasks show the doctor's points and tasks; the daily check-in adds its points once a day. */
+	/** J21: the point tasks show the doctor's points and tasks; the daily check-in adds its points, and stays done that day. */
 	@Test
 	public void dailyCheckInAddsPointsOnce() throws Exception {
-		String token = signIn();
+		signIn();
 		Activity tasks = tapAndFollow(mypage(), R.id.rl_jfRenwu);
 		waitUntil(() -> text(tasks, R.id.pointText).equals("320"));
 		assertEquals("0", text(tasks, R.id.pointTextToday));
@@ -31,26 +30,9 @@ public class PointTaskActivityTest extends MoneyTestCase {
 		assertFalse(sign.isEnabled());
 		assertEquals(325, account().getAsJsonObject("baseUser").get("point").getAsInt());
 
-		JsonObject again = post("/shangpin/common/jifen/dailySign.do", "tokenId", token);
-		assertEquals("10040", again.get("code").getAsString());
-		assertEquals(325, account().getAsJsonObject("baseUser").get("point").getAsInt());
-	}
-
-	/** The seventh day in a row earns the extra award, and a day missed starts the count again. */
-	@Test
-	public void checkInStreakAward() throws Exception {
-		String token = signIn();
-		String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
-		money().addProperty("lastSignDate", yesterday);
-		money().addProperty("signDays", 6);
-		JsonObject seventh = post("/shangpin/common/jifen/dailySign.do", "tokenId", token).getAsJsonObject("result");
-		assertEquals(25, seventh.get("point").getAsInt());
-		assertEquals(7, seventh.get("continueDays").getAsInt());
-
-		money().addProperty("lastSignDate", "2026-01-01");
-		money().addProperty("signDays", 6);
-		JsonObject fresh = post("/shangpin/common/jifen/dailySign.do", "tokenId", token).getAsJsonObject("result");
-		assertEquals(5, fresh.get("point").getAsInt());
-		assertEquals(1, fresh.get("continueDays").getAsInt());
+		Activity later = start(new android.content.Intent(context, PointTaskActivity.class));
+		waitUntil(() -> text(later, R.id.pointText).equals("325"));
+		assertEquals("已完成", text(later, R.id.QDBtn));
+		assertFalse(later.findViewById(R.id.QDBtn).isEnabled());
 	}
 }

@@ -136,8 +136,6 @@ public class EditContentActivity_New extends BaseActivity implements TcItemAdapt
     public void canSetTitle() {
         super.canSetTitle();
         setTitleText("编辑套餐内容");
-        setRightText("添加项目");
-        setRightClickListener(this);
     }
 
     @Override
@@ -158,17 +156,6 @@ public class EditContentActivity_New extends BaseActivity implements TcItemAdapt
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_right_layout: // 添加自定义项目，标题在下一页填写
-                TcItemBean bean = new TcItemBean();
-                bean.setServiceItemName("");
-                bean.setIncludeTime("");
-                bean.setChecked(true);
-                dataList.add(bean);
-                adapter.notifyDataSetChanged();
-                Intent intent = new Intent(context, SettingOtherTcContentAcitivty.class);
-                intent.putExtra("position", dataList.size() - 1);
-                startActivityForResult(intent, REQUEST_CODE);
-                break;
             case R.id.btn_save:
                 saveItems();
                 break;
@@ -197,11 +184,10 @@ public class EditContentActivity_New extends BaseActivity implements TcItemAdapt
                 bean.setIsChanged(true);
             }
         } else if (resultCode == isFrom_SettingOtherTcContentActivity) {
-            if (onKeyBack) { // 返回键退出：放弃修改，未填写标题的新项目去掉
+            if (onKeyBack) { // 返回键退出：放弃修改，未填写标题的自定义项目不勾选
                 onKeyBack = false;
                 if (Tools.isEmpty(bean.getServiceItemName())) {
-                    dataList.remove(position);
-                    priceList.remove(position);
+                    bean.setChecked(false);
                 }
             } else {
                 bean.setServiceItemName(data.getStringExtra("serviceItemName"));

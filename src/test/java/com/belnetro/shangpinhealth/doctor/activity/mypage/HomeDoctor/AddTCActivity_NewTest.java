@@ -91,9 +91,10 @@ public class AddTCActivity_NewTest extends ServerTestCase {
 		assertTrue(a.isFinishing());
 		ListView rows = (ListView) content.findViewById(R.id.listView);
 		List<TcItemBean> items = HomeDoctorActivityTest.rows(rows, TcItemBean.class);
-		assertEquals(6, items.size());
+		assertEquals(7, items.size());
 		assertTrue(items.get(0).isChecked() && items.get(4).isChecked());
 		assertEquals("用药指导", items.get(5).getServiceItemName());
+		assertEquals("", items.get(6).getServiceItemName());
 		content.findViewById(R.id.btn_save).performClick();
 		waitUntil(() -> shadowOf(content).peekNextStartedActivity() != null);
 		assertEquals("[图文问诊, 语音问诊, 视频问诊, 健康档案, 上门服务]", itemNames(newest()).toString());

@@ -98,7 +98,7 @@ public class EditContentActivity_NewTest extends ServerTestCase {
 		EditContentActivity_New content = openFromSettings(d, toContent);
 		ListView rows = (ListView) content.findViewById(R.id.listView);
 		List<TcItemBean> items = HomeDoctorActivityTest.rows(rows, TcItemBean.class);
-		assertEquals(6, items.size());
+		assertEquals(7, items.size());
 		assertEquals("视频问诊", items.get(2).getServiceItemName());
 
 		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
@@ -115,7 +115,7 @@ public class EditContentActivity_NewTest extends ServerTestCase {
 		answer(content, request[0], time);
 		assertEquals("45", items.get(2).getIncludeTime());
 
-		content.findViewById(R.id.title_right_layout).performClick();
+		tapRow(rows, 6);
 		SettingOtherTcContentAcitivty other = forResult(content, SettingOtherTcContentAcitivty.class, request);
 		((EditText) other.findViewById(R.id.tv_title)).setText("营养指导");
 		((EditText) other.findViewById(R.id.et_content)).setText("每月一次膳食评估");
@@ -166,16 +166,17 @@ public class EditContentActivity_NewTest extends ServerTestCase {
 		assertEquals(1, result.getIntExtra("position", -1));
 	}
 
-	/** A10: a custom item needs a title; leaving its page with Back drops the new, untitled row. */
+	/** A10: the custom item needs a title; leaving its page with Back leaves it untitled and unticked, so it isn't saved. */
 	@Test
 	public void customItemNeedsATitle() throws Exception {
 		signIn();
 		AddTCActivity_Detail[] d = new AddTCActivity_Detail[1];
 		EditContentActivity_New content = openFromSettings(d, new ShadowActivity.IntentForResult[1]);
 		ListView rows = (ListView) content.findViewById(R.id.listView);
+		TextView label = (TextView) rows.getAdapter().getView(6, null, rows).findViewById(R.id.tv_serviceItemName);
+		assertEquals("自定义项目", label.getText().toString());
 		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-		content.findViewById(R.id.title_right_layout).performClick();
-		assertEquals(7, HomeDoctorActivityTest.rows(rows, TcItemBean.class).size());
+		tapRow(rows, 6);
 		SettingOtherTcContentAcitivty other = forResult(content, SettingOtherTcContentAcitivty.class, request);
 		((EditText) other.findViewById(R.id.et_content)).setText("每月一次膳食评估");
 		other.findViewById(R.id.title_left_layout).performClick();
@@ -184,6 +185,12 @@ public class EditContentActivity_NewTest extends ServerTestCase {
 
 		other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		answer(content, request[0], other);
-		assertEquals(6, HomeDoctorActivityTest.rows(rows, TcItemBean.class).size());
+		TcItemBean custom = HomeDoctorActivityTest.rows(rows, TcItemBean.class).get(6);
+		assertEquals("", custom.getServiceItemName());
+		assertFalse(custom.isChecked());
+		content.findViewById(R.id.btn_save).performClick();
+		waitUntil(content::isFinishing);
+		assertEquals("[图文问诊, 语音问诊, 视频问诊, 健康档案, 上门服务]",
+				AddTCActivity_NewTest.itemNames(AddTCActivity_DetailTest.set(server, 501)).toString());
 	}
 }
