@@ -34,11 +34,24 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class PushDemoReceiverTest extends ServerTestCase {
+
+	/** ButterKnife's click debounce is static: a test that ended before it re-enabled clicks would block ours. */
+	@Before
+	public void clicksEnabled() throws Exception {
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
+	}
 
 	private void push(String id, String title, String msg, String time) {
 		String payload = "{\"code\":\"10000\",\"result\":{\"id\":\"" + id + "\",\"type\":\"0\",\"title\":\"" + title

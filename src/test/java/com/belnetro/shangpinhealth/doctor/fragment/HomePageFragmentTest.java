@@ -28,11 +28,22 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomePageFragmentTest extends ServerTestCase {
+
+	/** ButterKnife's click debounce is static: a test that ended before it re-enabled clicks would block ours. */
+	@Before
+	public void clicksEnabled() throws Exception {
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
+	}
 
 	/** J11: the home tab shows the counters, the quick consultations, the circles and articles of the stand-in. */
 	@Test

@@ -269,15 +269,9 @@ public class InformationDetailsActivity extends BaseActivity implements
 								pushCommentData(
 									"http://203.0.113.1/shangpin/common/info/submitInfoComment.do",
 									commentContent.getText().toString());
-							}
-							
-							if (popupWindow.isShowing()) {
-								popupWindow.dismiss();// 关闭
-								InformationDetailsActivity.this.finish();
-								Intent intent = new Intent(InformationDetailsActivity.this, InformationDetailsActivity.class);
-								intent.putExtra("type", type);
-								intent.putExtra("bean", bean);
-								startActivity(intent);
+								if (popupWindow.isShowing()) {
+									popupWindow.dismiss();// 关闭
+								}
 							}
 
 						}
@@ -412,6 +406,11 @@ public class InformationDetailsActivity extends BaseActivity implements
 					String code = jsonObject.optString("code");
 					if ("10000".equals(code)) {
 						Toast.makeText(InformationDetailsActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+						InformationDetailsActivity.this.finish();
+						Intent intent = new Intent(InformationDetailsActivity.this, InformationDetailsActivity.class);
+						intent.putExtra("type", type);
+						intent.putExtra("bean", bean);
+						startActivity(intent);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -25,6 +25,7 @@ import com.belnetro.shangpinhealth.doctor.http.HttpManager;
 import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
 import com.belnetro.shangpinhealth.doctor.http.HttpResponseHandler;
 import com.belnetro.shangpinhealth.doctor.utils.BitmapUtils;
+import com.belnetro.shangpinhealth.doctor.utils.JsonParseUtil;
 import com.belnetro.shangpinhealth.doctor.widgets.ProgressManager;
 import com.loopj.android.http.RequestParams;
 import com.yuntongxun.kitsdk.utils.TextUtil;
@@ -136,6 +137,10 @@ public class PublishInformationActivity extends BaseActivity implements
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
                 ProgressManager.getInstance().cancelProgress();
+                if (!"10000".equals(JsonParseUtil.getErrorCode(jsonStr))) {
+                    Toast.makeText(context, JsonParseUtil.getMessage(jsonStr), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, "发表成功,待审批..", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context,
                         InformationAcademicTopicActivity.class);

@@ -180,11 +180,15 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		assertTrue(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name)).getText().toString().equals("王芳"));
 	}
 
-	/** Clicks a view; ButterKnife's click listeners ignore a click until a posted runnable ran, which a finished test may have dropped. */
+	/**
+	 * Clicks a view. ButterKnife's click listeners ignore clicks until a runnable they post has run, which a test
+	 * may end before; so the flag is set before and after the click.
+	 */
 	static void click(android.view.View view) throws Exception {
 		java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
 		view.performClick();
+		enabled.setBoolean(null, true);
 	}
 }

@@ -43,11 +43,15 @@ public class MessageSettingActivity2Test extends ServerTestCase {
 		assertTrue(((CheckBox) again.findViewById(R.id.cbx_isSound)).isChecked());
 	}
 
-	/** Clicks a view; ButterKnife's click listeners ignore a click until a posted runnable ran, which a finished test may have dropped. */
+	/**
+	 * Clicks a view. ButterKnife's click listeners ignore clicks until a runnable they post has run, which a test
+	 * may end before; so the flag is set before and after the click.
+	 */
 	static void click(android.view.View view) throws Exception {
 		java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
 		view.performClick();
+		enabled.setBoolean(null, true);
 	}
 }

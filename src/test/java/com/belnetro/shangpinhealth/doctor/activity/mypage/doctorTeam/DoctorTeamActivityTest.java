@@ -45,6 +45,7 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,11 +70,17 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 
 	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
 	static void tap(View v) throws Exception {
+		enableTaps();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
+	@After
+	public void enableTaps() throws Exception {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static View row(ListView list, int position) {

@@ -54,6 +54,7 @@ import java.nio.file.Files;
 import butterknife.internal.DebouncingOnClickListener;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,11 +66,17 @@ public class PatientManageActivityTest extends ServerTestCase {
 
 	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
 	static void tap(View v) throws Exception {
+		enableTaps();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
+	@After
+	public void enableTaps() throws Exception {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the positive button of the dialog shown last (framework or v7). */
