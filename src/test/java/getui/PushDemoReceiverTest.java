@@ -38,6 +38,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public class PushDemoReceiverTest extends ServerTestCase {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
+	}
+
+	/** LoginUserInfo keeps its first context for good: leave no switch off and no count for the tests after these. */
+	@After
+	public void switchesOn() {
+		LoginUserInfo.getInstance(context).setMessageCount(0).setSwitchMessageStatus(0).setSwitchVoice(0).setSwitchvibration(0);
 	}
 
 	private void push(String id, String title, String msg, String time) {

@@ -5,6 +5,11 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.belnetro.shangpinhealth.doctor.http.HttpManager;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ShangPinApplication extends Application {
 
@@ -17,7 +22,14 @@ public class ShangPinApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new BaseImageDownloader(this) {
+					@Override
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+						// the server's images come from where its requests go
+						return super.getStreamFromNetwork(HttpManager.serverUrl(imageUri), extra);
+					}
+				}).build());
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		bannerOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}

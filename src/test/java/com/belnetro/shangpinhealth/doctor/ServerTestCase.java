@@ -10,7 +10,10 @@ import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +47,11 @@ public abstract class ServerTestCase {
 		server = StubServer.start(0);
 		System.setProperty("shangpin.server", server.baseUrl());
 		context = RuntimeEnvironment.getApplication();
+		// ButterKnife ignores clicks until a runnable it posts has run; a test that ended before it ran
+		// would leave the clicks of the next test ignored.
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 	}
 
 	@After

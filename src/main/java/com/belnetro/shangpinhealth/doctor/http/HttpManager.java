@@ -119,7 +119,7 @@ public class HttpManager {
 
 	/**
 	 * The system property "shangpin.server" (e.g. http://127.0.0.1:8080) replaces scheme://host[:port] of every
-	 * request URL (and of the server's images the app loads); without it the code's address stands.
+	 * request URL and image URL; without it the code's address stands.
 	 */
 	public static String serverUrl(String fixedUrl) {
 		return System.getProperty("shangpin.server") == null ? fixedUrl : fixedUrl.replaceFirst("^[A-Za-z]+://[^/]*", System.getProperty("shangpin.server"));

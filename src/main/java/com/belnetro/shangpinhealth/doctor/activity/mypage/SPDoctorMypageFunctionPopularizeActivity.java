@@ -275,7 +275,7 @@ public class SPDoctorMypageFunctionPopularizeActivity extends BaseActivity imple
      * 获取二维码
      */
     private void getMyQrCodeInfo() {
-        String img_url = HttpManager.serverUrl(ApiConstants.myQrCodeURL + "baseId=" + AccountInfo.getbaseId(context));
+        String img_url = ApiConstants.myQrCodeURL + "baseId=" + AccountInfo.getbaseId(context);
         ImageLoader.getInstance().displayImage(img_url, codeIV,
                 ShangPinApplication.getInstance().options);
     }

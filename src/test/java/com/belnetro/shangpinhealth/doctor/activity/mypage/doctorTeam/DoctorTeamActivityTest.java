@@ -70,7 +70,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 
 	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
 	static void tap(View v) throws Exception {
-		enableTaps();
+		setTapsEnabled();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -78,6 +78,10 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
 	@After
 	public void enableTaps() throws Exception {
+		setTapsEnabled();
+	}
+
+	static void setTapsEnabled() throws Exception {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);

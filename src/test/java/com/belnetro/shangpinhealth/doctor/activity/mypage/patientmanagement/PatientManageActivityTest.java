@@ -66,7 +66,7 @@ public class PatientManageActivityTest extends ServerTestCase {
 
 	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
 	static void tap(View v) throws Exception {
-		enableTaps();
+		setTapsEnabled();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -74,6 +74,10 @@ public class PatientManageActivityTest extends ServerTestCase {
 	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
 	@After
 	public void enableTaps() throws Exception {
+		setTapsEnabled();
+	}
+
+	static void setTapsEnabled() throws Exception {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
