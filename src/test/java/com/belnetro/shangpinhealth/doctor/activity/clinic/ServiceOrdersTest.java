@@ -111,6 +111,7 @@ public class ServiceOrdersTest extends ServerTestCase {
 	@Test
 	public void startChatCallAndFinish() throws Exception {
 		signIn();
+		AccountInfo.isLoginRongLian = false;
 		MainActivity.initRongLianSDK(context, "doctor" + AccountInfo.getDocId(context));
 		waitUntil(() -> AccountInfo.isLoginRongLian);
 
@@ -153,6 +154,8 @@ public class ServiceOrdersTest extends ServerTestCase {
 	@Test
 	public void quickInquiryConfirmAndStart() throws Exception {
 		signIn();
+		// a fresh process: the IM is signed in by the main screen (the flag is static across tests here)
+		AccountInfo.isLoginRongLian = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView centre = (ListView) main.findViewById(R.id.listView_ksWenZhen);
 		waitUntil(() -> centre.getChildCount() == 3 && com.belnetro.shangpinhealth.doctor.config.Global.isDoc
