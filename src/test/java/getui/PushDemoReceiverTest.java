@@ -34,25 +34,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class PushDemoReceiverTest extends ServerTestCase {
-
-	/** ButterKnife's click debounce is static: a test that ended before it re-enabled clicks would block ours. */
-	@Before
-	public void clicksEnabled() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
 
 	/** LoginUserInfo keeps its first context for good: leave no switch off and no count for the tests after these. */
 	@After

@@ -49,7 +49,7 @@ public class InfoApi implements StubServer.Api {
 		return out.size() == 0 ? fail(StubServer.NO_DATA, "暂无栏目") : ok(out);
 	}
 
-	/** A published article of the type: news by newsId, academic topics by subjectId. */
+	/** An article of the type: news by newsId, academic topics by subjectId (a doctor's own topic sent in too). */
 	private JsonObject article(int type, int infoId) {
 		for (JsonElement e : state.list("articles")) {
 			JsonObject a = e.getAsJsonObject();
@@ -57,7 +57,7 @@ public class InfoApi implements StubServer.Api {
 				return a;
 			}
 		}
-		return null;
+		return type == 2 && infoId != 0 ? state.find("subjects", "subjectId", infoId) : null;
 	}
 
 	/** The favourites of the account, kept with its money record (read by MoneyApi's getMyCollectList). */
@@ -109,7 +109,7 @@ public class InfoApi implements StubServer.Api {
 			return StubServer.raw(404, "<html><body>资讯不存在</body></html>");
 		}
 		return StubServer.raw(200, "<html><head><meta charset=\"utf-8\"><title>" + State.str(a, "title") + "</title></head><body><h3>"
-				+ State.str(a, "title") + "</h3><p>" + State.str(a, "createdAt") + "</p><p>" + State.str(a, "content") + "</p></body></html>");
+				+ State.str(a, "title") + "</h3><p>" + State.str(a, "createdAt") + "</p><p>" + State.str(a, a.has("content") ? "content" : "summary") + "</p></body></html>");
 	}
 
 	/** Comments of an article, newest first (list "infoComments"). */
@@ -204,7 +204,7 @@ public class InfoApi implements StubServer.Api {
 		}
 		String photos = r.p("photos", "");
 		JsonObject s = new JsonObject();
-		s.addProperty("subjectId", state.nextId("subjects", "subjectId"));
+		s.addProperty("subjectId", Math.max(state.nextId("subjects", "subjectId"), state.nextId("articles", "subjectId")));
 		s.addProperty("baseId", State.baseId(r.account));
 		s.addProperty("title", title);
 		s.addProperty("summary", content.length() > 30 ? content.substring(0, 30) : content);

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
+import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
+import com.belnetro.shangpinhealth.doctor.widgets.DialogManage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -52,10 +54,13 @@ public abstract class ServerTestCase {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
+		// the app's alert is a static popup: one left open by a test before must not answer for this one
+		DialogManage.dismiss();
 	}
 
 	@After
 	public void stopServer() {
+		HttpManagerFactory.getInstance().cancelAllRequests();
 		System.clearProperty("shangpin.server");
 		server.stop();
 	}

@@ -28,22 +28,11 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomePageFragmentTest extends ServerTestCase {
-
-	/** ButterKnife's click debounce is static: a test that ended before it re-enabled clicks would block ours. */
-	@Before
-	public void clicksEnabled() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
 
 	/** J11: the home tab shows the counters, the quick consultations, the circles and articles of the stand-in. */
 	@Test
@@ -86,6 +75,7 @@ public class HomePageFragmentTest extends ServerTestCase {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** J11: a banner opens its page (with the token for the app's own server); pulling down reloads the quick consultations. */

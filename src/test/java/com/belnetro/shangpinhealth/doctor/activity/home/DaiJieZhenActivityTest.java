@@ -21,11 +21,6 @@ import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
 import com.google.gson.JsonElement;
 import com.yuntongxun.kitsdk.ui.ECChattingActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DaiJieZhenActivityTest extends ServerTestCase {
-
-	/** ButterKnife's click debounce is static: a test that ended before it re-enabled clicks would block ours. */
-	@Before
-	public void clicksEnabled() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
 
 	/** J18: the waiting orders by time; a picture consultation opens the IM chat (after the IM sign-in), a voice one its order. */
 	@Test
@@ -108,5 +95,6 @@ public class DaiJieZhenActivityTest extends ServerTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.ll_tuwen).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
