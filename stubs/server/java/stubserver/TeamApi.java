@@ -33,6 +33,7 @@ public class TeamApi implements StubServer.Api {
 		s.auth("/shangpin/doctor/group/member/get.do", this::get);
 		s.auth("/shangpin/doctor/group/member/edit.do", this::edit);
 		s.auth("/shangpin/doctor/group/member/delete.do", this::delete);
+		s.on("/shangpin/user/homeDoctor/groupMemberShow.do", this::teamOfDoctor);
 	}
 
 	private List<JsonObject> membersOf(int groupId) {
@@ -242,6 +243,37 @@ public class TeamApi implements StubServer.Api {
 			}
 		}
 		return StubServer.page(all, r.i("page", 1), r.i("pageSize", 10), "data");
+	}
+
+	/** A doctor's home page: the accepted members of the teams doctorId belongs to, each team owner first. */
+	private StubServer.Reply teamOfDoctor(StubServer.Req r) {
+		int doctorId = r.i("doctorId", 0);
+		JsonArray all = new JsonArray();
+		for (JsonElement e : state.list("groups")) {
+			int groupId = State.intOf(e.getAsJsonObject(), "groupId");
+			if (!belongs(groupId, doctorId)) {
+				continue;
+			}
+			List<JsonObject> team = new ArrayList<JsonObject>();
+			for (JsonObject m : membersOf(groupId)) {
+				if (State.intOf(m, "acceptStatus") != 1) {
+					continue;
+				}
+				JsonObject row = memberRow(m);
+				JsonObject o = new JsonObject();
+				o.addProperty("doctorGroupId", String.valueOf(groupId));
+				o.addProperty("doctorMemberId", State.intOf(row, "memberId"));
+				o.addProperty("doctorMemberName", State.str(row, "actualName"));
+				o.add("groupMemberDepartment", row.get("departmentName"));
+				o.addProperty("doctorMemberType", State.intOf(row, "memberType"));
+				o.addProperty("doctorMemberPhoto", State.str(row, "photo"));
+				team.add(State.intOf(m, "isGroupOwner") == 1 ? 0 : team.size(), o);
+			}
+			for (JsonObject o : team) {
+				all.add(o);
+			}
+		}
+		return ok(all);
 	}
 
 	/** Doctors of the platform the owner may invite, filtered by name, department, city and title, with their invitation state (3 = none). */

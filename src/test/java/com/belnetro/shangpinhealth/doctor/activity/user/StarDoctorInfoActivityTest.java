@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public class StarDoctorInfoActivityTest extends ServerTestCase {
 		assertEquals("(6)", ((TextView) page.findViewById(R.id.count)).getText().toString());
 		final ListView reviews = (ListView) page.findViewById(R.id.star_doctor_info_review_lv);
 		assertEquals(5, reviews.getAdapter().getCount());
+		// the team grid: the accepted members of his team, its owner first
+		final GridView team = (GridView) page.findViewById(R.id.docGridView);
+		waitUntil(() -> team.getAdapter().getCount() == 3);
+		assertEquals("张华", ((TextView) team.getAdapter().getView(0, null, team).findViewById(R.id.name)).getText().toString());
 
 		PullToRefreshScrollView sv = (PullToRefreshScrollView) page.findViewById(R.id.fragment_home_sv);
 		sv.getRefreshableView().scrollTo(0, 100000);
