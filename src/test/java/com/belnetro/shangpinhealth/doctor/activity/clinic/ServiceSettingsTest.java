@@ -138,7 +138,7 @@ public class ServiceSettingsTest extends ServerTestCase {
 		waitUntil(() -> State.intOf(service(4), "upperLimit") == 6);
 		assertEquals(20.0, service(4).get("unitPrice").getAsDouble(), 0);
 		assertEquals(1, State.intOf(service(4), "isOpen"));
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** J8: registration is switched on with a price, and a quota set in the week grid is stored for that date and time of day. */

@@ -132,6 +132,6 @@ public class TimeSlotsTest extends ServerTestCase {
 		screen.findViewById(R.id.title_right_layout).performClick();
 		waitUntil(() -> "8:30,9:00,13:00".equals(State.str(server.state().list("weekTimes").get(0).getAsJsonObject(), "time")));
 		assertEquals(2, State.intOf(server.state().list("weekTimes").get(0).getAsJsonObject(), "week"));
-		assertEquals("时间设置成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "时间设置成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
