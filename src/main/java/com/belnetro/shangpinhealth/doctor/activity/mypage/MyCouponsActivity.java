@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.activity.BaseActivity;
+import com.belnetro.shangpinhealth.doctor.adapter.Fragment_Adapter;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyCouponsNoUse;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyCouponsUsed;
 import com.belnetro.shangpinhealth.doctor.fragment.my.MyCouponsGuoQi;
@@ -26,7 +27,7 @@ public class MyCouponsActivity extends BaseActivity {
     private static final String[] TAB_TITLES = {"未使用", "已使用", "已过期"};
     private RadioGroup rgTab;
     private ViewPager vpTab;
-    private List<View> pages = new ArrayList<>();
+    protected List<View> pages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +43,7 @@ public class MyCouponsActivity extends BaseActivity {
             rgTab.addView(rb, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));
             pages.add(inflater.inflate(R.layout.page_list3, vpTab, false));
         }
-        new MyCouponsNoUse(this).assignViews(pages.get(0));
-        new MyCouponsUsed(this).assignViews(pages.get(1));
-        new MyCouponsGuoQi(this).assignViews(pages.get(2));
+        assignPages();
         vpTab.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -67,10 +66,16 @@ public class MyCouponsActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        LinkedScrollListener linkedScrollListener = new LinkedScrollListener();
+        Fragment_Adapter.LinkedScrollListener linkedScrollListener = new Fragment_Adapter.LinkedScrollListener(vpTab, rgTab);
         vpTab.addOnPageChangeListener(linkedScrollListener);
         rgTab.setOnCheckedChangeListener(linkedScrollListener);
         ((RadioButton) rgTab.getChildAt(0)).setChecked(true);
+    }
+
+    protected void assignPages() {
+        new MyCouponsNoUse(this).assignViews(pages.get(0));
+        new MyCouponsUsed(this).assignViews(pages.get(1));
+        new MyCouponsGuoQi(this).assignViews(pages.get(2));
     }
 
     @Override
@@ -82,31 +87,13 @@ public class MyCouponsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyCouponsActivity.this, UseRuleActivity.class);
-                intent.putExtra("type", "2");
+                intent.putExtra("type", ruleType());
                 startActivity(intent);
             }
         });
     }
 
-    /**
-     * Keeps the radio group and the view pager on the same page.
-     */
-    class LinkedScrollListener extends ViewPager.SimpleOnPageChangeListener implements RadioGroup.OnCheckedChangeListener {
-        @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            for (int j = 0; j < radioGroup.getChildCount(); j++) {
-                RadioButton rb = (RadioButton) radioGroup.getChildAt(j);
-                if (rb.isChecked()) {
-                    vpTab.setCurrentItem(j);
-                    break;
-                }
-            }
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            super.onPageSelected(position);
-            ((RadioButton) rgTab.getChildAt(position)).setChecked(true);
-        }
+    protected String ruleType() {
+        return "2";
     }
 }

@@ -3,7 +3,6 @@ package com.belnetro.shangpinhealth.doctor.activity.mypage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.belnetro.shangpinhealth.doctor.R;
@@ -13,11 +12,8 @@ import org.junit.Test;
 public class MyCouponsActivityTest extends MoneyTestCase {
 
 	/** The list on the host's page i (the host fills every page's list when it opens). */
-	@SuppressWarnings("unchecked")
-	static ListView page(Activity host, int i) throws Exception {
-		java.lang.reflect.Field pages = host.getClass().getDeclaredField("pages");
-		pages.setAccessible(true);
-		return (ListView) ((java.util.List<View>) pages.get(host)).get(i).findViewById(R.id.listView3);
+	static ListView page(Activity host, int i) {
+		return (ListView) ((MyCouponsActivity) host).pages.get(i).findViewById(R.id.listView3);
 	}
 
 	/** J31 (slip S3): the three tabs list the unused, used and expired coupons, each its own. */
