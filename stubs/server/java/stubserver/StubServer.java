@@ -156,6 +156,7 @@ public class StubServer {
 	private final State state;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Map<String, Boolean> needsToken = new HashMap<String, Boolean>();
+	private final Map<String, Long> delays = new HashMap<String, Long>();
 
 	private StubServer(int port) throws IOException {
 		state = State.load();
@@ -204,6 +205,11 @@ public class StubServer {
 	}
 
 	/** Registers a path that needs a valid tokenId (10007 otherwise); the handler finds the account in req.account. */
+	/** Answers the path only after the given time, as a slower network would (for a test). */
+	public void delay(String path, long millis) {
+		delays.put(canonical(path), millis);
+	}
+
 	public void auth(String path, Handler handler) {
 		on(path, handler);
 		needsToken.put(canonical(path), true);
@@ -240,6 +246,9 @@ public class StubServer {
 				if (needsToken.get(key) && req.account == null) {
 					reply = fail(NOT_LOGGED_IN, "登录已失效，请重新登录");
 				} else {
+					if (delays.containsKey(key)) {
+						Thread.sleep(delays.get(key));
+					}
 					reply = handler.handle(req);
 				}
 			}

@@ -145,6 +145,8 @@ public class ServiceSettingsTest extends ServerTestCase {
 	@Test
 	public void registrationOpensAndStoresDailyQuota() throws Exception {
 		signIn();
+		// the screen fills its grid's cells from this answer, which a device gets after the grid is drawn
+		server.delay("/shangpin/doctor/service/getCheckupConfig.do", 500);
 		Global.guaHaoServiceId = 0;
 		GuaHaoSettingActivity_ screen = next(openAgain(3), GuaHaoSettingActivity_.class);
 		waitUntil(() -> Global.guaHaoServiceId == 1105);

@@ -115,6 +115,8 @@ public class TimeSlotsTest extends ServerTestCase {
 	@Test
 	public void weeklyTimeGrid() throws Exception {
 		signIn();
+		// the screen ticks its grid's cells from this answer, which a device gets after the grid is drawn
+		server.delay("/app/doctor/service/getDoctorServiceTime.do", 500);
 		Intent intent = new Intent(context, TimeSelectActivity.class).putExtra("serviceId", 1102).putExtra("serverType", 2);
 		TimeSelectActivity screen = Robolectric.buildActivity(TimeSelectActivity.class, intent).setup().get();
 		final android.widget.GridView morning = (android.widget.GridView) screen.findViewById(R.id.gv_pic_morning);
