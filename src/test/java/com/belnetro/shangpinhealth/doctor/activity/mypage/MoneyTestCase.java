@@ -31,7 +31,9 @@ public abstract class MoneyTestCase extends ServerTestCase {
 	protected Activity mypage() throws Exception {
 		Intent intent = new Intent(context, MainActivity.class).putExtra("check", 4);
 		Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		waitUntil(() -> main.findViewById(com.belnetro.shangpinhealth.doctor.R.id.fragment_spdoctor_moreaccount_rl) != null);
+		// the header's answer is stored in the "doctor" preferences, which the account screens read when they open
+		waitUntil(() -> main.findViewById(com.belnetro.shangpinhealth.doctor.R.id.fragment_spdoctor_moreaccount_rl) != null
+				&& context.getSharedPreferences("doctor", android.content.Context.MODE_PRIVATE).contains("bankCardCount"));
 		return main;
 	}
 
