@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ShangPinApplication;
 import com.belnetro.shangpinhealth.doctor.activity.home.MessagesCenterActivity;
+import com.belnetro.shangpinhealth.doctor.activity.settings.GeneralSettingsActivity;
 import com.belnetro.shangpinhealth.doctor.activity.sign.LoginUserInfo;
 import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.config.Global;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity {
 
 	private RadioGroup tabGroup;
 	private TextView tvMessageNum;
+	private TextView tvSetting;
 	private Fragment[] fragments = new Fragment[5];
 	private int index = 0;
 
@@ -85,6 +87,13 @@ public class MainActivity extends BaseActivity {
 				MessagesCenterActivity.launch(MainActivity.this);
 			}
 		});
+		tvSetting = (TextView) findViewById(R.id.tv_setting);
+		tvSetting.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GeneralSettingsActivity.launch(MainActivity.this);
+			}
+		});
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -96,6 +105,8 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		int tab = getIntent().getIntExtra("check", 0) + 1;
+		// the home tab loads whatever tab opens: its consultation request tells the other tabs whether the doctor is signed in
+		setIndex(1);
 		check(tab);
 		setIndex(tab);
 
@@ -175,6 +186,7 @@ public class MainActivity extends BaseActivity {
 		}
 		ft.commitAllowingStateLoss();
 		index = newIndex;
+		tvSetting.setVisibility(newIndex == 4 ? View.VISIBLE : View.GONE);
 	}
 
 	private Fragment createFragment(int i) {

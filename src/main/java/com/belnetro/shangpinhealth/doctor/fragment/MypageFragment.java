@@ -146,6 +146,7 @@ public class MypageFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.spdoctor_mypage_shoucangrl).setOnClickListener(this);// 收藏
         view.findViewById(R.id.spdoctor_mypage_xueshurl).setOnClickListener(this);// 学术课题
         view.findViewById(R.id.spdoctor_mypage_jifenrl).setOnClickListener(this);// 积分
+        view.findViewById(R.id.spdoctor_mypage_hongbaorl).setOnClickListener(this);// 红包
         view.findViewById(R.id.my_myOrder).setOnClickListener(this);// 我的订单
         view.findViewById(R.id.my_YunyingGuide).setOnClickListener(this);
         view.findViewById(R.id.doctorTeam).setOnClickListener(this);

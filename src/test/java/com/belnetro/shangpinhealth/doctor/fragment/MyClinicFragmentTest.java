@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.GuaHaoSettingActivity_;
+import com.belnetro.shangpinhealth.doctor.activity.clinic.ServerConfigActivity;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.ServiceOrderActivity;
+import com.belnetro.shangpinhealth.doctor.activity.sign.Login_New_Activity;
 import com.belnetro.shangpinhealth.doctor.config.Global;
 
 import org.junit.Test;
@@ -37,6 +40,10 @@ public class MyClinicFragmentTest extends ServerTestCase {
 		// registration was open earlier in this process; the stand-in now has it closed
 		Global.isClickGuhao = true;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return openClinic();
+	}
+
+	private View openClinic() throws Exception {
 		waitUntil(() -> HomePageFragment.isLogin && Global.isDoc && Global.isRealName);
 		main.findViewById(R.id.rb_clinic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -83,5 +90,23 @@ public class MyClinicFragmentTest extends ServerTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent setting = shadowOf(main).getNextStartedActivity();
 		assertEquals(GuaHaoSettingActivity_.class.getName(), setting.getComponent().getClassName());
+	}
+
+	/** A doctor signed in through the login screen lands on the me tab; the clinic tab then opens his service settings, no login dialog. */
+	@Test
+	public void clinicTabKnowsDoctorSignedInFromMeTab() throws Exception {
+		HomePageFragment.isLogin = false;
+		Login_New_Activity login = Robolectric.buildActivity(Login_New_Activity.class,
+				new Intent(context, Login_New_Activity.class).putExtra("first", 1)).setup().get();
+		login.findViewById(R.id.tv_PwdLogin).performClick();
+		((EditText) login.findViewById(R.id.et_phone)).setText(MOBILE);
+		((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+		shadowOf(Looper.getMainLooper()).idle();
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+
+		openClinic().findViewById(R.id.rl_Base_service_setting).performClick();
+		assertEquals(ServerConfigActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

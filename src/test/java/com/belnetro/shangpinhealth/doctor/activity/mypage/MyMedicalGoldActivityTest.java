@@ -12,11 +12,11 @@ import org.junit.Test;
 
 public class MyMedicalGoldActivityTest extends MoneyTestCase {
 
-	/** J32: the medical gold tabs list the unused, used and expired red packets of the doctor. */
+	/** J32: 我的红包 on the me tab opens the medical gold tabs, listing the unused, used and expired red packets of the doctor. */
 	@Test
 	public void redPacketsPerStatus() throws Exception {
 		signIn();
-		Activity gold = start(new Intent(context, MyMedicalGoldActivity.class));
+		Activity gold = tapAndFollow(mypage(), R.id.spdoctor_mypage_hongbaorl);
 		waitUntil(() -> MyCouponsActivityTest.page(gold, 0).getAdapter() != null && MyCouponsActivityTest.page(gold, 2).getAdapter() != null
 				&& MyCouponsActivityTest.page(gold, 1).getAdapter() != null);
 		assertEquals("医疗金红包", text(row(MyCouponsActivityTest.page(gold, 0).getAdapter(), 0), R.id.tv_name));

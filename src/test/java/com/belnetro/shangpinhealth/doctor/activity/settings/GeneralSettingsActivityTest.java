@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
+import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
 import com.belnetro.shangpinhealth.doctor.activity.sign.Login_New_Activity;
 import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.utils.ExDownloadService;
@@ -25,11 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GeneralSettingsActivityTest extends ServerTestCase {
 
-	/** J24: logging out ends the session on the server, and after the IM logout the local session is cleared and the login screen opens. */
+	/** J24: 设置 on the me tab, then logging out ends the session on the server, and after the IM logout the local session is cleared and the login screen opens. */
 	@Test
 	public void logOut() throws Exception {
 		final String token = signIn();
-		final GeneralSettingsActivity settings = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class).putExtra("check", 4)).setup().get();
+		main.findViewById(R.id.tv_setting).performClick();
+		final GeneralSettingsActivity settings = Robolectric.buildActivity(GeneralSettingsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		settings.findViewById(R.id.general_settings_exit_btn).performClick();
 		waitUntil(() -> settings.isFinishing());
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
