@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
@@ -22,6 +24,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,15 @@ public abstract class ServerTestCase {
 		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
 		}
+	}
+
+	/** Real small PNG pictures in dir, the folder the image selector stand-in lists. */
+	protected static void pictures(File dir, String... names) throws Exception {
+		dir.mkdirs();
+		for (String n : names) {
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, n));
+		}
+		System.setProperty("multi_image_selector.dir", dir.getPath());
 	}
 
 	/** Runs the main looper, where the HTTP answers arrive, until the condition holds (10 s at most). */

@@ -22,13 +22,13 @@ import com.belnetro.shangpinhealth.doctor.http.ApiConstants;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class CertificationActivityTest extends ServerTestCase {
@@ -64,16 +64,6 @@ public class CertificationActivityTest extends ServerTestCase {
 		shadowOf(activity).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 	}
 
-	static void imagesIn(File dir, String... names) throws Exception {
-		dir.mkdirs();
-		for (String n : names) {
-			try (FileOutputStream out = new FileOutputStream(new File(dir, n))) {
-				out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-			}
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
-	}
-
 	/** J20: the overview shows each certification state of the server, and the hotline row dials the number shown. */
 	@Test
 	public void overviewShowsStates() throws Exception {
@@ -93,6 +83,7 @@ public class CertificationActivityTest extends ServerTestCase {
 
 	/** J21, J16, J22: a doctor not yet certified picks a title, two licence photos, fills the form; the photos are uploaded and the request reaches the server. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void doctorCertification() throws Exception {
 		account().getAsJsonObject("authentication").addProperty("doctorAuthStatus", 0);
 		CertificationActivity cert = openFromMeTab();
@@ -121,7 +112,7 @@ public class CertificationActivityTest extends ServerTestCase {
 		((EditText) form.findViewById(R.id.et_keshiPhone)).setText("010-69156114");
 		form.findViewById(R.id.doctor_certification_tijiao).performClick();
 		assertEquals("请上传必选图片", ShadowToast.getTextOfLatestToast());
-		imagesIn(new File(context.getCacheDir(), "licence"), "licence.png");
+		pictures(new File(context.getCacheDir(), "licence"), "licence.png");
 		pickImage(form, R.id.img_1);
 		pickImage(form, R.id.img_2);
 		form.findViewById(R.id.doctor_certification_tijiao).performClick();
@@ -136,6 +127,7 @@ public class CertificationActivityTest extends ServerTestCase {
 
 	/** J20, J15, J21: a refused licence request shows the server's reason; re-submitting changes the same request, prefilled from the server. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void refusedDoctorCertificationIsChanged() throws Exception {
 		JsonObject apply = new JsonObject();
 		apply.addProperty("applyId", 7);
@@ -167,7 +159,7 @@ public class CertificationActivityTest extends ServerTestCase {
 		assertEquals("010-69156114", ((EditText) form.findViewById(R.id.et_keshiPhone)).getText().toString());
 		((EditText) form.findViewById(R.id.et_hospitalName)).setText("北京大学第一医院");
 		((EditText) form.findViewById(R.id.et_departmentNname)).setText("心血管内科");
-		imagesIn(new File(context.getCacheDir(), "licence2"), "licence.png");
+		pictures(new File(context.getCacheDir(), "licence2"), "licence.png");
 		pickImage(form, R.id.img_1);
 		pickImage(form, R.id.img_2);
 		form.findViewById(R.id.doctor_certification_tijiao).performClick();

@@ -19,11 +19,6 @@ import com.belnetro.shangpinhealth.doctor.adapter.CircleSortAdapter;
 import com.belnetro.shangpinhealth.doctor.bean.CircleDizhiBean;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
@@ -31,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,12 +62,10 @@ public class SendCircleTopicActiityTest extends ServerTestCase {
 
 	/** C17: text, two photos from the selector, a circle and a nearby place make a new topic in that circle. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void publishTopic() throws Exception {
 		String token = signIn();
-		for (String name : new String[] { "a.png", "b.png" }) {
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), name));
-		}
-		System.setProperty("multi_image_selector.dir", folder.getRoot().getPath());
+		pictures(folder.getRoot(), "a.png", "b.png");
 		System.setProperty("amap.location", "39.9087,116.3975,010");
 
 		PointTaskActivity tasks = Robolectric.buildActivity(PointTaskActivity.class).setup().get();

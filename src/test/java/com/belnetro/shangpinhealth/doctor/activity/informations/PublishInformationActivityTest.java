@@ -19,13 +19,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishInformationActivityTest extends ServerTestCase {
@@ -63,6 +63,7 @@ public class PublishInformationActivityTest extends ServerTestCase {
 
 	/** I7: a topic with a column and a photo is uploaded and sent in; the stand-in keeps it for approval under its author. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void publishTopicWithPhoto() throws Exception {
 		final PublishInformationActivity publish = openPublish();
 		publish.findViewById(R.id.title_right_layout).performClick();
@@ -75,12 +76,7 @@ public class PublishInformationActivityTest extends ServerTestCase {
 		chooseColumn(publish);
 		assertEquals("论文精选", ((TextView) publish.findViewById(R.id.tv_lanmu)).getText().toString());
 
-		File dir = new File(context.getCacheDir(), "publish");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "bp.png"))) {
-			out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
+		pictures(new File(context.getCacheDir(), "publish"), "bp.png");
 		GridView grid = (GridView) publish.findViewById(R.id.noScrollgridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.send_circle_gv_topic_rl).performClick();
 		Intent request = shadowOf(publish).getNextStartedActivityForResult().intent;

@@ -15,13 +15,13 @@ import com.belnetro.shangpinhealth.doctor.activity.certification.CertificationAc
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class CertificationRActivityTest extends ServerTestCase {
@@ -36,14 +36,7 @@ public class CertificationRActivityTest extends ServerTestCase {
 	}
 
 	private void images() throws Exception {
-		File dir = new File(context.getCacheDir(), "photos");
-		dir.mkdirs();
-		for (String n : new String[]{"front.png", "back.png"}) {
-			try (FileOutputStream out = new FileOutputStream(new File(dir, n))) {
-				out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 5, 6, 7, 8});
-			}
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
+		pictures(new File(context.getCacheDir(), "photos"), "front.png", "back.png");
 	}
 
 	/** Picks the first image the image selector stand-in lists for the tapped slot and hands it back. */
@@ -61,6 +54,7 @@ public class CertificationRActivityTest extends ServerTestCase {
 
 	/** J14: name, ID number and both ID photos; the photos are uploaded and the request with their addresses reaches the server. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void realNameWithPhotos() throws Exception {
 		signIn();
 		account().getAsJsonObject("authentication").addProperty("realnameAuthStatus", 0);
@@ -85,6 +79,7 @@ public class CertificationRActivityTest extends ServerTestCase {
 
 	/** J20: the head-photo row of a doctor without a head photo opens the upload page; the picked photo is uploaded and submitted. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void headPhotoCertification() throws Exception {
 		signIn();
 		account().getAsJsonObject("authentication").addProperty("photoAuthStatus", 0);

@@ -13,13 +13,13 @@ import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class UpLoadImageActivityTest extends ServerTestCase {
 
@@ -30,16 +30,10 @@ public class UpLoadImageActivityTest extends ServerTestCase {
 
 	/** J29: two images picked for a web page are uploaded one after the other; the page gets both server addresses. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void uploadImages() throws Exception {
 		signIn();
-		File dir = new File(context.getCacheDir(), "web");
-		dir.mkdirs();
-		for (String n : new String[]{"a.png", "b.png"}) {
-			try (FileOutputStream out = new FileOutputStream(new File(dir, n))) {
-				out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 1, 1});
-			}
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
+		pictures(new File(context.getCacheDir(), "web"), "a.png", "b.png");
 		final UpLoadImageActivity upload = Robolectric.buildActivity(UpLoadImageActivity.class,
 				new Intent(context, UpLoadImageActivity.class).putExtra("num", 2)).setup().get();
 		GridView grid = (GridView) upload.findViewById(R.id.upload_image_gv);

@@ -16,13 +16,13 @@ import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,14 +35,10 @@ public class FeedBackActivityTest extends ServerTestCase {
 
 	/** J27: feedback text with a photo from the image selector; the photo is uploaded and the feedback with its address reaches the server. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void sendFeedbackWithPhoto() throws Exception {
 		signIn();
-		File dir = new File(context.getCacheDir(), "feedback");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
-			out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 9, 9, 9});
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
+		pictures(new File(context.getCacheDir(), "feedback"), "screen.png");
 		GeneralSettingsActivity settings = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
 		settings.findViewById(R.id.general_settings_help_feedback_rl).performClick();
 		final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,

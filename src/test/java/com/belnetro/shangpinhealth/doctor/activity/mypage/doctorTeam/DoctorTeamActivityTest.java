@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -35,9 +34,7 @@ import com.belnetro.shangpinhealth.doctor.bean.TeamMemberBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +45,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,6 +291,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 
 	/** B4, B5: add a member directly, with a photo from the image selector and an identity from the picker. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addMemberDirectly() throws Exception {
 		token = signIn();
 		int groupId = createTeam();
@@ -325,11 +324,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 		shadowOf(a).receiveResult(pickIdentity, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
 		assertEquals("护士", text(a, R.id.tv_shenFen));
 
-		File dir = Files.createTempDirectory("images").toFile();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "head.png"))) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.setProperty("multi_image_selector.dir", dir.getPath());
+		pictures(Files.createTempDirectory("images").toFile(), "head.png");
 		try {
 			tap(a.findViewById(R.id.rl_img_head));
 			Intent pickPhoto = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -12,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,8 +45,6 @@ import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.kitsdk.db.ConversationSqlManager;
 import com.yuntongxun.kitsdk.ui.ECChattingActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
@@ -57,6 +54,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,14 +131,6 @@ public class PatientManageActivityTest extends ServerTestCase {
 		all[1] = token;
 		System.arraycopy(params, 0, all, 2, params.length);
 		return post(path, all);
-	}
-
-	private static File imageDir() throws Exception {
-		File dir = Files.createTempDirectory("images").toFile();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "report.png"))) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return dir;
 	}
 
 	/** C1: home users (signed a package) and common patients (ordered), each row opening the patient. */
@@ -283,6 +273,7 @@ public class PatientManageActivityTest extends ServerTestCase {
 
 	/** C8, C9: exam records of a patient (and of a family member); add one with its type, date and a photo; delete one. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void examRecords() throws Exception {
 		token = signIn();
 		MedicalManageActivity m = start(MedicalManageActivity.class, intent(MedicalManageActivity.class).putExtra("userId", 201));
@@ -317,7 +308,7 @@ public class PatientManageActivityTest extends ServerTestCase {
 		((EditText) a.findViewById(R.id.et_examContent)).setText("静息心电图");
 		((EditText) a.findViewById(R.id.et_examResult)).setText("窦性心律");
 
-		System.setProperty("multi_image_selector.dir", imageDir().getPath());
+		pictures(Files.createTempDirectory("images").toFile(), "report.png");
 		try {
 			GridView photos = (GridView) a.findViewById(R.id.gridView);
 			tap(photos.getAdapter().getView(0, null, photos).findViewById(R.id.send_circle_gv_topic_rl));
