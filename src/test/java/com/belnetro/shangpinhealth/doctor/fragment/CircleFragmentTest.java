@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CircleFragmentTest extends ServerTestCase {
 
@@ -103,7 +104,9 @@ public class CircleFragmentTest extends ServerTestCase {
 		MainActivity again = Robolectric.buildActivity(MainActivity.class, start).setup().get();
 		final ListView lv = (ListView) again.findViewById(R.id.circle_myattention_lv);
 		waitUntil(() -> rows(lv) instanceof MyCircleCenterDetailAdapter);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == remind);
+		// the home tab's loading dialog may come after it, but no second reminder
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& "未设置圈子昵称，是否去设置？".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
 	}
 
 	/** C2: the second page lists the circles the doctor joined; a row opens that circle. */
