@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the shared look-ups many screens call (dictionaries by type, provinces and
-// cities, departments, position titles), following (collect) and the single-file upload.
+// cities, departments, position titles), following (collect), the single-file upload and the files under /static/
+// (the uploads, and the pictures the data names as placeholders of one solid colour each).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,8 +8,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -31,6 +39,7 @@ public class CommonApi implements StubServer.Api {
 		s.auth("/shangpin/common/fileupload/single.do", this::upload);
 		s.on("/shangpin/common/my/collect.do", r -> collect(r, true));
 		s.on("/shangpin/common/my/cancelCollect.do", r -> collect(r, false));
+		s.on("/static/*", this::file);
 	}
 
 	/** Whether the account of baseId follows object objectId of kind favoriteType (list "favorites"). */
@@ -152,5 +161,27 @@ public class CommonApi implements StubServer.Api {
 		String url = baseUrl + "/static/upload/" + (uploads.size() + 1) + ext;
 		uploads.put(url, f.data);
 		return ok(new JsonPrimitive(url));
+	}
+
+	/** An uploaded file with its bytes; a picture the data names as a placeholder of one solid colour (from its path). */
+	private StubServer.Reply file(StubServer.Req r) throws IOException {
+		byte[] data = uploads.get(baseUrl + r.path);
+		if (data != null) {
+			return StubServer.file(URLConnection.guessContentTypeFromName(r.path), data);
+		}
+		if (!state.data.toString().contains(r.path)) {
+			return StubServer.raw(404, "文件不存在：" + r.path);
+		}
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, r.path.hashCode() & 0xffffff);
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		return png(image);
+	}
+
+	static StubServer.Reply png(BufferedImage image) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return StubServer.file("image/png", out.toByteArray());
 	}
 }

@@ -93,6 +93,9 @@ public class StubServer {
 		/** Set by {@link StubServer#raw}: the HTTP status and the body sent as they are. */
 		int status;
 		String raw;
+		/** Set by {@link StubServer#file}: a file's bytes and content type. */
+		byte[] data;
+		String type;
 
 		Reply(String code, String message, JsonElement result) {
 			this.code = code;
@@ -120,6 +123,14 @@ public class StubServer {
 		Reply r = new Reply(null, null, null);
 		r.status = status;
 		r.raw = body;
+		return r;
+	}
+
+	/** A file (an image, a package) sent as it is with its content type. */
+	public static Reply file(String type, byte[] data) {
+		Reply r = raw(200, null);
+		r.data = data;
+		r.type = type;
 		return r;
 	}
 
@@ -194,7 +205,7 @@ public class StubServer {
 		return state.smsCode(mobile);
 	}
 
-	/** Registers a path open to everybody. */
+	/** Registers a path open to everybody; a path ending in "/*" answers every path under its top folder (e.g. /static/*). */
 	public void on(String path, Handler handler) {
 		String key = canonical(path);
 		if (routes.containsKey(key)) {
@@ -235,6 +246,9 @@ public class StubServer {
 			parseQuery(ex.getRequestURI().getRawQuery(), req.params);
 			readBody(ex, req);
 			String key = canonical(path);
+			if (!routes.containsKey(key)) {
+				key = key.replaceFirst("^(/[^/]*/).*", "$1*");
+			}
 			Handler handler = routes.get(key);
 			if (handler == null) {
 				System.err.println("[stub-server] no handler for " + ex.getRequestMethod() + " " + path);
@@ -258,7 +272,7 @@ public class StubServer {
 					e.setValue("***");
 				}
 			}
-			System.out.println("[stub-server] " + path + " " + shown + (req.files.isEmpty() ? "" : " files=" + req.files.keySet()) + " -> " + reply.code);
+			System.out.println("[stub-server] " + path + " " + shown + (req.files.isEmpty() ? "" : " files=" + req.files.keySet()) + " -> " + (reply.code != null ? reply.code : reply.status));
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;
@@ -270,9 +284,9 @@ public class StubServer {
 		if (reply.result != null) {
 			body.add("result", reply.result);
 		}
-		byte[] bytes = (reply.raw != null ? reply.raw : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", reply.raw != null && reply.raw.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
-		ex.sendResponseHeaders(reply.raw != null ? reply.status : status, bytes.length);
+		byte[] bytes = reply.data != null ? reply.data : (reply.raw != null ? reply.raw : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : reply.raw != null && reply.raw.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
+		ex.sendResponseHeaders(reply.status != 0 ? reply.status : status, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);
 		out.close();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,8 +19,13 @@ import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +186,34 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		waitUntil(() -> lv.getAdapter().getCount() == 1);
 		assertEquals(1, server.state().accountByMobile(MOBILE).getAsJsonArray("addresses").size());
 		assertTrue(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name)).getText().toString().equals("王芳"));
+	}
+
+	/** J9: a head photo picked and uploaded from the profile is the one the profile shows next. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void uploadedHeadPhotoShown() throws Exception {
+		signIn();
+		pictures(new File(context.getCacheDir(), "photos"), "head.png");
+		try {
+			MyInfoActivity2 info = open();
+			click(info.findViewById(R.id.rl_head));
+			UploadHeadActivity upload = Robolectric.buildActivity(UploadHeadActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+			upload.findViewById(R.id.upload_head_iv).performClick();
+			Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+			MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+			ListView images = (ListView) selector.findViewById(R.id.mis_list);
+			images.performItemClick(images.getAdapter().getView(0, null, images), 0, 0);
+			selector.findViewById(R.id.mis_done).performClick();
+			shadowOf(upload).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+			upload.findViewById(R.id.upload_head_submit_btn).performClick();
+			waitUntil(upload::isFinishing);
+		} finally {
+			System.clearProperty("multi_image_selector.dir");
+		}
+		ImageView head = (ImageView) open().findViewById(R.id.img_head);
+		waitUntil(() -> head.getDrawable() != null);
+		Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+		assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
 	}
 
 	/**
