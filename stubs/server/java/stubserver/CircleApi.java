@@ -305,6 +305,7 @@ public class CircleApi implements StubServer.Api {
 		t.addProperty("createdAt", State.now());
 		state.list("topics").add(t);
 		c.addProperty("topicsNum", State.intOf(c, "topicsNum") + 1);
+		MoneyApi.credit(state, r.account, "communityPoint", "发表圈子话题");
 		return ok(new JsonPrimitive(State.intOf(t, "topicId")));
 	}
 
@@ -562,7 +563,7 @@ public class CircleApi implements StubServer.Api {
 		return ok(out);
 	}
 
-	/** A share reported by a share dialog, kept in "shares": sourceId with shareType (4 = circle topic, counted on the topic). */
+	/** A share reported by a share dialog, kept in "shares": sourceId with shareType (4 = circle topic, counted on the topic); it earns the points of the share tasks (1 邀请好友, the others 分享资讯). */
 	private StubServer.Reply shareSuccess(StubServer.Req r) {
 		int shareType = r.i("shareType", 0);
 		int thirdpartyType = r.i("thirdpartyType", 0);
@@ -583,6 +584,7 @@ public class CircleApi implements StubServer.Api {
 			s.addProperty("topicId", topicId);
 		}
 		state.list("shares").add(s);
+		MoneyApi.credit(state, r.account, "sharePoint", shareType == 1 ? "邀请好友" : "分享资讯");
 		return ok();
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the account's money (balance, recharge and withdrawal orders, bills, bank cards,
-// balance payments), points (tasks, daily check-in, history), coupons, red packets, invitations, collections and orders.
+// balance payments), points (tasks, daily check-in, history), coupons, red packets, invitations (and the invite QR code),
+// collections and orders.
 // Recharges and payments through Alipay/WeChat/UnionPay are only created here, never credited: nothing confirms them.
 package stubserver;
 
@@ -7,7 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +45,7 @@ public class MoneyApi implements StubServer.Api {
 		s.auth("/shangpin/api/v2/payment/pay.do", this::pay);
 		s.auth("/shangpin/common/my/invite/info.do", this::inviteInfo);
 		s.auth("/shangpin/common/my/invite/list.do", this::inviteList);
+		s.on("/shangpin/common/my/invite/qrcode.do", this::inviteQrCode);
 		s.auth("/shangpin/common/jifen/mission.do", this::mission);
 		s.auth("/shangpin/common/jifen/dailySign.do", this::dailySign);
 		s.auth("/shangpin/common/my/point/getPointList.do", this::pointList);
@@ -65,6 +71,10 @@ public class MoneyApi implements StubServer.Api {
 
 	/** The money record of an account (list "moneyAccounts", made empty for new accounts). */
 	private JsonObject money(JsonObject account) {
+		return money(state, account);
+	}
+
+	static JsonObject money(State state, JsonObject account) {
 		int baseId = State.baseId(account);
 		JsonObject m = state.find("moneyAccounts", "baseId", baseId);
 		if (m == null) {
@@ -405,7 +415,7 @@ public class MoneyApi implements StubServer.Api {
 		order.addProperty("status", 1);
 		if (points > 0) {
 			baseUser.addProperty("point", State.intOf(baseUser, "point") - points);
-			pointRecord(r.account, -points, "积分商城兑换");
+			pointRecord(state, r.account, -points, "积分商城兑换");
 		}
 		if (price > 0) {
 			bill(r.account, 3, "积分商城消费", -price, 1, 1, "已完成");
@@ -415,12 +425,33 @@ public class MoneyApi implements StubServer.Api {
 
 	// points
 
-	private void pointRecord(JsonObject account, int value, String what) {
+	private static void pointRecord(State state, JsonObject account, int value, String what) {
 		JsonObject p = new JsonObject();
 		p.addProperty("value", value);
 		p.addProperty("createdAt", State.now());
 		p.addProperty("discription", what);
-		money(account).getAsJsonArray("pointRecords").add(p);
+		money(state, account).getAsJsonArray("pointRecords").add(p);
+	}
+
+	/** Credits the points of a task (rule: its key in "moneyRules"; what: its name) the first time on a day the doctor does it. */
+	static void credit(State state, JsonObject account, String rule, String what) {
+		if (doneToday(money(state, account), what) == 0) {
+			int point = State.intOf(state.data.getAsJsonObject("moneyRules"), rule);
+			JsonObject baseUser = account.getAsJsonObject("baseUser");
+			baseUser.addProperty("point", State.intOf(baseUser, "point") + point);
+			pointRecord(state, account, point, what);
+		}
+	}
+
+	/** 1 when the task named what earned its points today, else 0. */
+	private static int doneToday(JsonObject m, String what) {
+		for (JsonElement e : m.getAsJsonArray("pointRecords")) {
+			JsonObject p = e.getAsJsonObject();
+			if (what.equals(State.str(p, "discription")) && State.str(p, "createdAt").startsWith(today())) {
+				return 1;
+			}
+		}
+		return 0;
 	}
 
 	private StubServer.Reply pointList(StubServer.Req r) {
@@ -448,18 +479,6 @@ public class MoneyApi implements StubServer.Api {
 			}
 		}
 		return sum;
-	}
-
-	/** The shares the user reported (list "shares", kept by the area serving shareSuccess.do) of shareType 1 (invitations) or the others. */
-	private int countShares(JsonObject account, boolean invitations) {
-		int n = 0;
-		for (JsonElement e : state.list("shares")) {
-			JsonObject sh = e.getAsJsonObject();
-			if (State.intOf(sh, "baseId") == State.baseId(account) && (State.intOf(sh, "shareType") == 1) == invitations) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	/** The days in a row signed so far, counting today's sign-in if done. */
@@ -496,12 +515,12 @@ public class MoneyApi implements StubServer.Api {
 		JsonObject doctorAuth = task(State.intOf(auth, "doctorAuthStatus") == 2 ? 1 : 0, State.intOf(rules, "doctorAuthPoint"));
 		doctorAuth.addProperty("doctorAuthStatus", State.intOf(auth, "doctorAuthStatus"));
 		result.add("doctorAuth", doctorAuth);
-		JsonObject invite = task(countShares(r.account, true) > 0 ? 1 : 0, State.intOf(rules, "sharePoint"));
+		JsonObject invite = task(doneToday(m, "邀请好友"), State.intOf(rules, "sharePoint"));
 		invite.addProperty("registPoint", State.intOf(rules, "registPoint"));
 		result.add("shareInvite", invite);
-		result.add("community", task(0, State.intOf(rules, "communityPoint")));
-		result.add("shareNews", task(countShares(r.account, false) > 0 ? 1 : 0, State.intOf(rules, "sharePoint")));
-		result.add("inquiry", task(0, State.intOf(rules, "inquiryPoint")));
+		result.add("community", task(doneToday(m, "发表圈子话题"), State.intOf(rules, "communityPoint")));
+		result.add("shareNews", task(doneToday(m, "分享资讯"), State.intOf(rules, "sharePoint")));
+		result.add("inquiry", task(doneToday(m, "在线问诊"), State.intOf(rules, "inquiryPoint")));
 		return ok(result);
 	}
 
@@ -522,7 +541,7 @@ public class MoneyApi implements StubServer.Api {
 		m.addProperty("lastSignDate", today());
 		JsonObject baseUser = r.account.getAsJsonObject("baseUser");
 		baseUser.addProperty("point", State.intOf(baseUser, "point") + point);
-		pointRecord(r.account, point, "每日签到");
+		pointRecord(state, r.account, point, "每日签到");
 		JsonObject result = new JsonObject();
 		result.addProperty("point", point);
 		result.addProperty("continueDays", days);
@@ -585,6 +604,24 @@ public class MoneyApi implements StubServer.Api {
 		result.addProperty("numberDoctor", invitedDoctors(r.account).size());
 		result.addProperty("inviteCode", State.str(r.account.getAsJsonObject("baseUser"), "inviteCode"));
 		return ok(result);
+	}
+
+	/** The QR code of the doctor's invite link (his share link with his invitation code), as a PNG. */
+	private StubServer.Reply inviteQrCode(StubServer.Req r) throws Exception {
+		JsonObject account = state.accountByBaseId(r.i("baseId", 0));
+		if (account == null) {
+			return StubServer.raw(404, "医生不存在");
+		}
+		JsonObject baseUser = account.getAsJsonObject("baseUser");
+		String link = State.str(baseUser, "shareLinkUrl") + "?inviteCode=" + State.str(baseUser, "inviteCode");
+		BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+		BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < code.getHeight(); y++) {
+			for (int x = 0; x < code.getWidth(); x++) {
+				image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+			}
+		}
+		return CommonApi.png(image);
 	}
 
 	/** inviteType 1: the users (patients) invited, 2: the doctors who registered with the user's code. */

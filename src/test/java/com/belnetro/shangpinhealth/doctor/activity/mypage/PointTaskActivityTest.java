@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 
 import com.belnetro.shangpinhealth.doctor.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PointTaskActivityTest extends MoneyTestCase {
 
@@ -34,5 +37,22 @@ public class PointTaskActivityTest extends MoneyTestCase {
 		waitUntil(() -> text(later, R.id.pointText).equals("325"));
 		assertEquals("已完成", text(later, R.id.QDBtn));
 		assertFalse(later.findViewById(R.id.QDBtn).isEnabled());
+	}
+
+	/** J21: sharing the invitation (邀请 on the tasks) earns the task's points; the tasks then show it done. */
+	@Test
+	public void inviteShareEarnsPoints() throws Exception {
+		signIn();
+		Activity tasks = tapAndFollow(mypage(), R.id.rl_jfRenwu);
+		waitUntil(() -> text(tasks, R.id.YQBtn).equals("邀请"));
+		Activity promote = tapAndFollow(tasks, R.id.YQBtn);
+		promote.findViewById(R.id.mypage_tuiguang_sharebt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_weixin).performClick();
+		waitUntil(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+		Activity later = start(new Intent(context, PointTaskActivity.class));
+		waitUntil(() -> text(later, R.id.pointText).equals("330"));
+		assertEquals("10", text(later, R.id.pointTextToday));
+		assertEquals("继续邀请", text(later, R.id.YQBtn));
 	}
 }

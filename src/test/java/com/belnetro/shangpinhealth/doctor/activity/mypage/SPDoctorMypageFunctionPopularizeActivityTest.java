@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.google.gson.JsonElement;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,5 +57,20 @@ public class SPDoctorMypageFunctionPopularizeActivityTest extends MoneyTestCase 
 		assertEquals("女", text(chen, R.id.gender));
 		assertEquals("刘洋", text(liu, R.id.actualName));
 		assertEquals("男", text(liu, R.id.gender));
+	}
+
+	/** J19: the promotion page's main image is the QR code of the doctor's invite link. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void qrCodeOfInviteLink() throws Exception {
+		signIn();
+		Activity promote = start(new Intent(context, SPDoctorMypageFunctionPopularizeActivity.class));
+		ImageView code = (ImageView) promote.findViewById(R.id.mypage_tuiguang_erweimaiv);
+		waitUntil(() -> code.getDrawable() != null);
+		Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		assertEquals("http://www.app-vendor.example/invite.html?inviteCode=LM2025", new QRCodeReader().decode(new BinaryBitmap(
+				new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
 	}
 }
