@@ -118,6 +118,11 @@ public class AccountApi implements StubServer.Api {
 			}
 		}
 		doctor.addProperty("servedCount", served);
+		int fans = 0;
+		for (com.google.gson.JsonElement e : state.list("fans")) {
+			fans += State.intOf(e.getAsJsonObject(), "doctorId") == State.doctorId(acc) ? 1 : 0;
+		}
+		doctor.addProperty("fansCount", fans);
 		JsonObject result = new JsonObject();
 		result.add("doctor", doctor);
 		result.add("baseUser", baseUser);
@@ -204,7 +209,6 @@ public class AccountApi implements StubServer.Api {
 		doctor.addProperty("postTitleName", "");
 		doctor.addProperty("postTitleId", 0);
 		doctor.addProperty("stars", 0);
-		doctor.addProperty("fansCount", 0);
 		doctor.addProperty("isPrivateDoctor", 0);
 		JsonObject auth = new JsonObject();
 		for (String k : new String[]{"realnameAuthStatus", "doctorAuthStatus", "hasBankAuthStatus", "photoAuthStatus"}) {

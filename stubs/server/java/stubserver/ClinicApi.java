@@ -339,7 +339,7 @@ public class ClinicApi implements StubServer.Api {
 		d.addProperty("userId", State.intOf(o, "userId"));
 		d.addProperty("itemId", State.intOf(o, "itemId"));
 		d.addProperty("itemName", State.str(o, "item"));
-		d.addProperty("serviceType", 1);
+		d.addProperty("serviceType", State.intOf(o, "serviceType"));
 		d.addProperty("actualPay", o.get("originalCharge").getAsDouble());
 		d.addProperty("originalCharge", o.get("originalCharge").getAsDouble());
 		d.addProperty("createdAt", State.str(o, "createdAt"));
@@ -355,14 +355,14 @@ public class ClinicApi implements StubServer.Api {
 		d.addProperty("appointmentTime", State.str(o, "appointmentTime"));
 		d.addProperty("illDescription", State.str(o, "content"));
 		d.addProperty("content", State.str(o, "content"));
-		d.add("photoList", new JsonArray());
+		d.add("photoList", o.has("photoList") ? o.get("photoList").deepCopy() : new JsonArray());
 		d.addProperty("orderedNumber", State.intOf(o, "orderedNumber"));
-		d.addProperty("remainingNumber", State.intOf(o, "orderedNumber"));
+		d.addProperty("remainingNumber", State.intOf(o, "remainingNumber"));
 		d.addProperty("address", State.str(o, "address"));
 		return ok(d);
 	}
 
-	/** action 1 accept (a centre order becomes the doctor's), 0 refuse, 2 start serving, 3 finish; only paid orders. */
+	/** action 1 accept (a centre order becomes the doctor's), 0 refuse, 2 start serving, 3 finish; only paid orders. Accepting a free one earns the 在线问诊 task's points. */
 	private StubServer.Reply handleOrder(StubServer.Req r) {
 		JsonObject o = visibleOrder(r, "orderId", r.p("orderId"));
 		if (o == null) {
@@ -388,6 +388,9 @@ public class ClinicApi implements StubServer.Api {
 			o.addProperty("orderStatus", action == 1 ? 1 : 2);
 			if (action == 1) {
 				o.addProperty("doctorId", State.doctorId(r.account));
+				if (o.get("originalCharge").getAsDouble() == 0) {
+					MoneyApi.credit(state, r.account, "inquiryPoint", "在线问诊");
+				}
 			}
 			break;
 		case 2:
@@ -426,7 +429,7 @@ public class ClinicApi implements StubServer.Api {
 		}
 		JsonObject result = new JsonObject();
 		result.addProperty("serviceOrderNo", State.str(o, "orderNo"));
-		result.addProperty("remainingNumber", State.intOf(o, "orderedNumber"));
+		result.addProperty("remainingNumber", State.intOf(o, "remainingNumber"));
 		return ok(result);
 	}
 
@@ -458,7 +461,7 @@ public class ClinicApi implements StubServer.Api {
 			row.addProperty("serviceStatus", State.str(o, "serviceStatus"));
 			row.addProperty("appointmentTime", State.str(o, "appointmentTime"));
 			row.addProperty("orderedNumber", State.intOf(o, "orderedNumber"));
-			row.addProperty("remainingNumber", State.intOf(o, "orderedNumber"));
+			row.addProperty("remainingNumber", State.intOf(o, "remainingNumber"));
 			row.addProperty("actualPay", o.get("originalCharge").getAsDouble());
 			row.addProperty("createdAt", State.str(o, "createdAt"));
 			row.addProperty("updatedAt", State.str(o, "createdAt"));

@@ -504,7 +504,8 @@ public class PackageApi implements StubServer.Api {
 		}
 		v.addProperty("visitTypeName", typeName);
 		v.addProperty("memo", r.p("memo", ""));
-		v.addProperty("visitDate", date);
+		// a follow-up record keeps the records' form, yyyy-MM-dd HH:mm:ss
+		v.addProperty("visitDate", type == 2 ? date + State.now().substring(10) : date);
 		state.list(type == 2 ? "visitRecords" : "visitPlans").add(v);
 		return done("保存成功");
 	}

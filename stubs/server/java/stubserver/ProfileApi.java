@@ -8,8 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -489,25 +494,43 @@ public class ProfileApi implements StubServer.Api {
 		return ok();
 	}
 
-	/** The newest version of the doctor app (appType 2) for Android (os 2), with the stand-in's own download address. */
+	/** The newest version of the doctor app (appType 2) for Android (os 2) when newer than the app's (appVersion, its version name), with the stand-in's own download address. */
 	private StubServer.Reply checkVersion(StubServer.Req r) {
 		if (r.i("os", 0) != 2 || r.i("appType", 0) != 2) {
 			return fail(BAD_REQUEST, "不支持的客户端");
 		}
 		JsonObject v = state.data.getAsJsonObject("appVersion").deepCopy();
+		if (!newer(State.str(v, "versionName"), r.p("appVersion", "0"))) {
+			return fail(StubServer.NO_DATA, "已经是最新版本");
+		}
 		v.addProperty("url", server.baseUrl() + "/shangpin/common/download/app.do?versionCode=" + State.str(v, "versionCode"));
 		return ok(v);
 	}
 
-	private StubServer.Reply download(StubServer.Req r) {
+	/** Whether the dotted version a (e.g. 2.0.1) is newer than b. */
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
+	}
+
+	/** The package file of the version: an archive (as a package is) holding the version's record. */
+	private StubServer.Reply download(StubServer.Req r) throws IOException {
 		JsonObject v = state.data.getAsJsonObject("appVersion");
 		if (!State.str(v, "versionCode").equals(r.p("versionCode"))) {
-			return fail(NOT_FOUND, "版本不存在");
+			return StubServer.raw(404, "版本不存在");
 		}
-		JsonObject result = new JsonObject();
-		result.addProperty("versionCode", State.str(v, "versionCode"));
-		result.addProperty("fileName", "shangpindoctor.apk");
-		return ok(result);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("version.json"));
+			zip.write(v.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return StubServer.file("application/vnd.android.package-archive", out.toByteArray());
 	}
 
 	// invitations, topics

@@ -65,7 +65,7 @@ public class GeneralSettingsActivityTest extends ServerTestCase {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
-		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("shangpindoctor.apk"));
+		assertTrue(new String(Files.readAllBytes(apk.toPath()), "ISO-8859-1").startsWith("PK"));
 	}
 
 	/** J24: with the newest version installed the server offers nothing to update. */

@@ -387,6 +387,28 @@ public class PatientManageActivityTest extends ServerTestCase {
 		assertEquals(201, add.getIntExtra("userId", 0));
 	}
 
+	/** C10: a follow-up record added from the patient's records shows first in them, with its day. */
+	@Test
+	public void visitRecordAdded() throws Exception {
+		token = signIn();
+		VisitRecordActivity v = start(VisitRecordActivity.class, intent(VisitRecordActivity.class).putExtra("userId", 201));
+		tap(v.findViewById(R.id.btn_addRecord));
+		VisitTimeSettingDetailActivity add = start(VisitTimeSettingDetailActivity.class, next(v, VisitTimeSettingDetailActivity.class));
+		tap(add.findViewById(R.id.rl_visitDate));
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2026, 11, 20);
+		tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+		tap(add.findViewById(R.id.rb_type2));
+		tap(add.findViewById(R.id.btn_save));
+		waitUntil(add::isFinishing);
+
+		VisitRecordActivity again = start(VisitRecordActivity.class, intent(VisitRecordActivity.class).putExtra("userId", 201));
+		ListView list = (ListView) again.findViewById(R.id.listview);
+		waitUntil(() -> adapterOf(list) instanceof VisitRecordAdapter && adapterOf(list).getCount() == 3);
+		assertEquals("重点随访", text(row(list, 0), R.id.tv_title));
+		assertEquals("2026-12-20 ", text(row(list, 0), R.id.tv_time));
+	}
+
 	/** C11: consultation records start with the text chat (its last message, through the IM stand-in) and open it. */
 	@Test
 	public void consultationRecordsOpenChat() throws Exception {
