@@ -196,6 +196,9 @@ public class AccountApi implements StubServer.Api {
 			}
 		}
 		baseUser.addProperty("invitedBy", inviter == null ? 0 : State.baseId(inviter));
+		if (inviter != null) {
+			MoneyApi.award(state, inviter, "registPoint", "邀请成功");
+		}
 		for (String k : new String[]{"shareTitle", "shareLinkText", "shareLinkUrl"}) {
 			baseUser.addProperty(k, State.str(state.data.getAsJsonObject("share"), k));
 		}

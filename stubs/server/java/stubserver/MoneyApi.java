@@ -436,11 +436,16 @@ public class MoneyApi implements StubServer.Api {
 	/** Credits the points of a task (rule: its key in "moneyRules"; what: its name) the first time on a day the doctor does it. */
 	static void credit(State state, JsonObject account, String rule, String what) {
 		if (doneToday(money(state, account), what) == 0) {
-			int point = State.intOf(state.data.getAsJsonObject("moneyRules"), rule);
-			JsonObject baseUser = account.getAsJsonObject("baseUser");
-			baseUser.addProperty("point", State.intOf(baseUser, "point") + point);
-			pointRecord(state, account, point, what);
+			award(state, account, rule, what);
 		}
+	}
+
+	/** Credits the points of a task every time it is done (rule and what as in credit). */
+	static void award(State state, JsonObject account, String rule, String what) {
+		int point = State.intOf(state.data.getAsJsonObject("moneyRules"), rule);
+		JsonObject baseUser = account.getAsJsonObject("baseUser");
+		baseUser.addProperty("point", State.intOf(baseUser, "point") + point);
+		pointRecord(state, account, point, what);
 	}
 
 	/** 1 when the task named what earned its points today, else 0. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,11 +59,14 @@ public class RegisterTest extends ServerTestCase {
 		return shadowOf((Application) context).getLatestPopupWindow();
 	}
 
-	/** J4: phone and SMS code create the account, the profile is saved, then the app signs in by itself. */
+	/** J4: phone and SMS code create the account, the profile is saved, then the app signs in by itself; the inviter earns his points. */
 	@Test
 	public void registerThenCompleteProfileThenSignedIn() throws Exception {
+		JsonObject inviter = server.state().accountByMobile(MOBILE).getAsJsonObject("baseUser");
+		int points = State.intOf(inviter, "point");
 		Register_First_Activity first = openFromLogin();
 		type(first, R.id.et_phoneNum, NEW_MOBILE);
+		type(first, R.id.et_inviteCode, "LM2025");
 		click(first.findViewById(R.id.tv_getYZMa));
 		waitForToast("请注意查收短信");
 		type(first, R.id.et_yzMa, server.lastSmsCode(NEW_MOBILE));
@@ -71,6 +75,11 @@ public class RegisterTest extends ServerTestCase {
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
 		AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+		int registPoint = State.intOf(server.state().data.getAsJsonObject("moneyRules"), "registPoint");
+		assertEquals(points + registPoint, State.intOf(inviter, "point"));
+		JsonArray records = server.state().find("moneyAccounts", "baseId", State.baseId(server.state().accountByMobile(MOBILE)))
+				.getAsJsonArray("pointRecords");
+		assertEquals("邀请成功", State.str(records.get(records.size() - 1).getAsJsonObject(), "discription"));
 		String password = State.str(server.state().accountByMobile(NEW_MOBILE), "password");
 		assertTrue(((TextView) shown.findViewById(android.R.id.message)).getText().toString().contains("您的登录密码为：" + password));
 		click(shown.getButton(DialogInterface.BUTTON_POSITIVE));
