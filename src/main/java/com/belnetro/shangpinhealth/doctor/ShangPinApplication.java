@@ -30,8 +30,10 @@ public class ShangPinApplication extends Application {
 						return super.getStreamFromNetwork(HttpManager.serverUrl(imageUri), extra);
 					}
 				}).build());
-		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-		bannerOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image).build();
+		bannerOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image).build();
 	}
 
 	public static ShangPinApplication getInstance() {
