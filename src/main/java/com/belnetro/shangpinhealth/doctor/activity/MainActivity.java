@@ -204,11 +204,11 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
+	/** The banners and headlines are the same for every doctor and load once; the consultation request tells the tabs the doctor is signed in. */
 	private void refreshHome() {
 		HomePageFragment home = (HomePageFragment) fragments[0];
 		if (home != null && home.isAdded()) {
 			home.getQuickWenZhenData();
-			home.getBanner();
 		}
 	}
 

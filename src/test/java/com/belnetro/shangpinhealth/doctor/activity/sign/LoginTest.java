@@ -13,8 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
@@ -23,9 +28,11 @@ import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.fragment.MypageFragment;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends ServerTestCase {
@@ -74,6 +81,30 @@ public class LoginTest extends ServerTestCase {
 		MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		assertEquals(R.id.rb_mine, ((RadioGroup) m.findViewById(R.id.main_tab_group)).getCheckedRadioButtonId());
 		assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MypageFragment);
+	}
+
+	/** The session ended with the main screen open: 确定 in its login dialog, then signing in leaves that screen open and its home tab answers the new session. */
+	@Test
+	public void signInAgainOverOpenMainScreen() throws Exception {
+		post("/shangpin/common/account/logout.do", "tokenId", signIn());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView wenzhen = (ListView) main.findViewById(R.id.listView_ksWenZhen);
+		TextSwitcher headline = (TextSwitcher) main.findViewById(R.id.tv_content);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && headline.getCurrentView() != null);
+		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		Login_New_Activity a = Robolectric.buildActivity(Login_New_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		click(a.findViewById(R.id.tv_PwdLogin));
+		type(a, R.id.et_phone, MOBILE);
+		type(a, R.id.et_password, PASSWORD);
+		click(a.findViewById(R.id.btn_login));
+		waitUntil(() -> wenzhen.getAdapter().getCount() == 3);
+		// whatever else the sign-in asked for answers too
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(main.isDestroyed());
+		// the headline moves on once in 4 s (Robolectric's ViewAnimator leaves the switcher's own index at 0, so each text lands in child 1)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("完成医师认证即可开通图文、电话、视频问诊服务", ((TextView) headline.getChildAt(1)).getText().toString());
 	}
 
 	/** The server's message for a wrong password; a phone that fails the pattern or an empty password is refused on the screen. */
