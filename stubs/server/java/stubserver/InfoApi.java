@@ -4,7 +4,6 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -62,20 +61,7 @@ public class InfoApi implements StubServer.Api {
 
 	/** The favourites of the account, kept with its money record (read by MoneyApi's getMyCollectList). */
 	private JsonArray favorites(JsonObject account) {
-		int baseId = State.baseId(account);
-		JsonObject m = state.find("moneyAccounts", "baseId", baseId);
-		if (m == null) {
-			m = new JsonObject();
-			m.addProperty("baseId", baseId);
-			m.addProperty("unsettledMoney", 0);
-			m.addProperty("signDays", 0);
-			m.add("lastSignDate", JsonNull.INSTANCE);
-			state.list("moneyAccounts").add(m);
-		}
-		if (!m.has("favorites")) {
-			m.add("favorites", new JsonArray());
-		}
-		return m.getAsJsonArray("favorites");
+		return MoneyApi.money(state, account).getAsJsonArray("favorites");
 	}
 
 	private JsonObject favorite(JsonObject account, int type, int infoId) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
@@ -55,18 +56,30 @@ public abstract class ServerTestCase {
 		context = RuntimeEnvironment.getApplication();
 		// ButterKnife ignores clicks until a runnable it posts has run; a test that ended before it ran
 		// would leave the clicks of the next test ignored.
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
+		setTapsEnabled();
 		// the app's alert is a static popup: one left open by a test before must not answer for this one
 		DialogManage.dismiss();
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		setTapsEnabled();
 		HttpManagerFactory.getInstance().cancelAllRequests();
 		System.clearProperty("shangpin.server");
 		server.stop();
+	}
+
+	private static void setTapsEnabled() throws Exception {
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
+	}
+
+	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
+	protected static void tap(View v) throws Exception {
+		setTapsEnabled();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Signs the seeded doctor in and stores the answer as the login screen does; returns the token. */

@@ -34,15 +34,12 @@ import com.belnetro.shangpinhealth.doctor.bean.TeamMemberBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,25 +61,6 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 			((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
-	static void tap(View v) throws Exception {
-		setTapsEnabled();
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
-	@After
-	public void enableTaps() throws Exception {
-		setTapsEnabled();
-	}
-
-	static void setTapsEnabled() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
 	}
 
 	static View row(ListView list, int position) {

@@ -45,13 +45,10 @@ import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.kitsdk.db.ConversationSqlManager;
 import com.yuntongxun.kitsdk.ui.ECChattingActivity;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import butterknife.internal.DebouncingOnClickListener;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,25 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PatientManageActivityTest extends ServerTestCase {
 
 	private String token;
-
-	/** A user's tap: ButterKnife drops taps until a runnable posted by the previous one ran, so its flag is set back first. */
-	static void tap(View v) throws Exception {
-		setTapsEnabled();
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Leaves ButterKnife's static tap flag set for the tests that follow. */
-	@After
-	public void enableTaps() throws Exception {
-		setTapsEnabled();
-	}
-
-	static void setTapsEnabled() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
 
 	/** Taps the positive button of the dialog shown last (framework or v7). */
 	static void confirm() {
