@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class BaseActivity extends FragmentActivity{
 	/**
-	 * Every instance is added here in onCreate. finishAllActivity is the only place in this class
-	 * that empties the list.
+	 * Every instance is added here in onCreate and removed in onDestroy. finishAllActivity empties
+	 * the list.
 	 */
 	public static  List<Activity> allActivityList=new ArrayList<>();
 	private RelativeLayout titleLayout;// 头部整个的布局
@@ -140,6 +140,7 @@ public class BaseActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		allActivityList.remove(this);
 
 		ScreenManager scsc = ScreenManager.getScreenManager();
 		scsc.popActivity(this);
