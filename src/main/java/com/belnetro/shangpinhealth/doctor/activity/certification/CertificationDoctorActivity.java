@@ -93,6 +93,9 @@ public class CertificationDoctorActivity extends BaseActivity implements View.On
                 } else if (submitType == 2) {
                     Toast.makeText(CertificationDoctorActivity.this, "图片上传成功", Toast.LENGTH_SHORT).show();
                     changeYHInfo(backUrl);
+                } else {
+                    ProgressManager.getInstance().cancelProgress();
+                    Global.showNetWorrry(context);
                 }
             }
             return true;
@@ -352,8 +355,8 @@ public class CertificationDoctorActivity extends BaseActivity implements View.On
                             sendBroadcast(new Intent("yihu_myinfo"));
                         }
                         sendBroadcast(new Intent("yihu_certification"));
-                        // The progress is cancelled here and in the else branch only. A JSON parse
-                        // error leaves it to other code.
+                        // The progress is cancelled here, in the else branch and on a JSON parse
+                        // error.
                         ProgressManager.getInstance().cancelProgress();
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("name", doctor_name.getText().toString());
@@ -369,6 +372,8 @@ public class CertificationDoctorActivity extends BaseActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ProgressManager.getInstance().cancelProgress();
+                    Toast.makeText(CertificationDoctorActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
