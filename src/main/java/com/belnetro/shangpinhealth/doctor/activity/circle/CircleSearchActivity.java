@@ -350,6 +350,7 @@ public class CircleSearchActivity extends BaseActivity implements View.OnClickLi
 			// 光标移动到下一行
 			cursor.moveToNext();
 		}
+		cursor.close();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -359,10 +360,9 @@ public class CircleSearchActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private boolean hasData(String tempName) {
 		Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[] { tempName });
-		if (cursor.moveToNext()) {
-			return true;
-		}
-		return false;
+		boolean result = cursor.moveToNext();
+		cursor.close();
+		return result;
 	}
 
 	/**
