@@ -165,6 +165,9 @@ public class CircleSearchCircleAct extends BaseActivity implements
 							String errorMsg, String content) {
 						super.onFailure(statusCode, errorCode, errorMsg, content);
 						notifyData();
+						if (page > 1) {
+							page--;
+						}
 						stopPull();
 					}
 				});
@@ -183,7 +186,7 @@ public class CircleSearchCircleAct extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 1;
-		lv.setPullRefreshEnable(true);
+		lv.setPullLoadEnable(true);
 		getCircleSearch();
 	}
 	/**
