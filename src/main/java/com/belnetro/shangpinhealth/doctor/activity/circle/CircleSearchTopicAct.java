@@ -142,6 +142,8 @@ public class CircleSearchTopicAct extends BaseActivity implements
 								}
 								if (json.getJSONObject("result").getJSONObject("pagenation").getInt("hasNext") != 0) {
 									lv.setPullLoadEnable(true);
+								} else {
+									lv.setPullLoadEnable(false);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -159,6 +161,9 @@ public class CircleSearchTopicAct extends BaseActivity implements
 						super.onFailure(statusCode, errorCode, errorMsg, content);
 						notifyData();
 						stopPull();
+						if (page > 1) {
+							page--;
+						}
 						
 					}
 				});
