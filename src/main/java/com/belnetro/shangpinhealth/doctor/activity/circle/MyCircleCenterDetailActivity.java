@@ -143,6 +143,8 @@ public class MyCircleCenterDetailActivity extends BaseActivity implements XListV
                                 JSONObject jsonObject = jObject.optJSONObject("result").optJSONObject("pagenation");
                                 if (jsonObject.optInt("hasNext") != 0) {
                                     lv.setPullLoadEnable(true);
+                                } else {
+                                    lv.setPullLoadEnable(false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
