@@ -49,6 +49,10 @@ public class PoiSearch {
             this.pageSize = pageSize;
         }
 
+        public int getPageSize() {
+            return pageSize;
+        }
+
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }

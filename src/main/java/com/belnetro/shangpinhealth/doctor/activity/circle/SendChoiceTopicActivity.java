@@ -257,6 +257,9 @@ public class SendChoiceTopicActivity extends BaseActivity implements AMapLocatio
                 }
             }
             adapter.notifyDataSetChanged();
+            if (poiResult.getPois().size() < query.getPageSize()){
+                lv.setPullLoadEnable(false);
+            }
         }
         stopPull();
     }
@@ -275,6 +278,7 @@ public class SendChoiceTopicActivity extends BaseActivity implements AMapLocatio
     public void onRefresh() {
         currentPage = 1;
         lv.setPullRefreshEnable(true);
+        lv.setPullLoadEnable(true);
         list.clear();
         query();
     }
