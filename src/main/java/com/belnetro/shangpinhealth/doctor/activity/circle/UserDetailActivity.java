@@ -196,7 +196,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 								for (int i = 0; i < arr.length(); i++) {
 									list.add(new MyCircleCenterDetailBean(arr.optJSONObject(i)));
 								}
-							} else {
+							} else if (list.isEmpty()) {
 								lv.setAdapter(new NullDataAdapter(context));
 							}
 						}
