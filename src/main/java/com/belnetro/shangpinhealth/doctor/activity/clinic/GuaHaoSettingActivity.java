@@ -212,6 +212,8 @@ public class GuaHaoSettingActivity extends BaseActivity {
                     super.onSure(num);
                     tv_yytime_item = (TextView) ((LinearLayout) gridView.getChildAt(postion)).findViewById(R.id.text1);
                     if (TextUtil.isEmpty(num)) {
+                        limitNum = 0;
+                        tv_yytime_item.setText("");
                         tv_yytime_item.setBackgroundResource(R.color.white);
                     } else {
                         limitNum = Integer.parseInt(num);
@@ -335,13 +337,17 @@ public class GuaHaoSettingActivity extends BaseActivity {
                     if ("10000".equals(response.optString("code"))) {
                         JSONObject result = response.optJSONObject("result");
                         if (result != null) {
+                            int oldServiceId = Global.guaHaoServiceId;
                             Global.guaHaoServiceId = result.optInt("serviceId");
+                            if (oldServiceId == 0 && Global.guaHaoServiceId != 0) {
+                                getDocTime(getTime(0) + " 00:00:00", getTime(6) + " 00:00:00");
+                            }
                             if (result.optInt("isOpen") == 1) {
                                 openServer.setChecked(true);
                             } else {
                                 openServer.setChecked(false);
                             }
-                            openPrice.setText(result.optDouble("unitPrice") + "");
+                            openPrice.setText(Double.isNaN(result.optDouble("unitPrice")) ? "" : result.optDouble("unitPrice") + "");
                             openTime.setText(Tools.formateNullData(result.optString("serviceTime")));
                         }
                     }
