@@ -94,7 +94,7 @@ public class MyConsulationActivity extends BaseActivity implements XListView.IXL
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                        }else{
+                        }else if(dataList.isEmpty()){
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     }
@@ -106,6 +106,9 @@ public class MyConsulationActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
+                if(MyConsulationActivity.this.page>1){
+                    MyConsulationActivity.this.page--;
+                }
                 Global.showNetWorrry(context);
                 listView.setAdapter(new NullDataAdapter(context));
             }
@@ -122,6 +125,8 @@ public class MyConsulationActivity extends BaseActivity implements XListView.IXL
     @Override
     public void onRefresh() {
         dataList.clear();
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
         page = 1;
         getConsulations(page);
     }
