@@ -97,7 +97,7 @@ public class MyFans_New_Activity extends BaseActivity implements XListView.IXLis
                             }
                             adapter.notifyDataSetChanged();
                         }
-                    }else{
+                    }else if(dataList.isEmpty()){
                         listView.setAdapter(new NullDataAdapter(context));
                     }
                 } catch (JSONException e) {
@@ -108,6 +108,9 @@ public class MyFans_New_Activity extends BaseActivity implements XListView.IXLis
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
+                if (MyFans_New_Activity.this.page > 1) {
+                    MyFans_New_Activity.this.page--;
+                }
                 Global.showNetWorrry(context);
                 listView.setAdapter(new NullDataAdapter(context));
                 listView.setRefreshTime((new Date()).toLocaleString());
@@ -127,6 +130,9 @@ public class MyFans_New_Activity extends BaseActivity implements XListView.IXLis
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
         page = 1;
         getData(page);
     }
