@@ -208,8 +208,8 @@ public class New_OrderDetailActivity extends BaseActivity implements View.OnClic
                             String serviceStatus = result.optString("serviceStatus");
                             // Buttons are reassigned only when payStatus is 1. Otherwise they keep
                             // the state set from the intent type or an earlier load. Service 2
-                            // with order 1 hides all, service 1 with order 1 shows Start, and
-                            // service 0 with order 0 shows Confirm.
+                            // with order 1 hides all, service 1 with order 1 shows Start and
+                            // Finish, and service 0 with order 0 shows Confirm.
                             if (result.optInt("payStatus") == 1) {
                                 if ("2".equals(serviceStatus) && result.optInt("orderStatus") == 1) {
                                     btnNewStart.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class New_OrderDetailActivity extends BaseActivity implements View.OnClic
                                 } else if ("1".equals(serviceStatus) && result.optInt("orderStatus") == 1) {
                                     btnNewStart.setVisibility(View.VISIBLE);
                                     btnNewSureOder.setVisibility(View.GONE);
-                                    btnNewFinish.setVisibility(View.GONE);
+                                    btnNewFinish.setVisibility(View.VISIBLE);
                                 } else if ("0".equals(serviceStatus) && result.optInt("orderStatus") == 0) {
                                     btnNewSureOder.setVisibility(View.VISIBLE);
                                     btnNewFinish.setVisibility(View.GONE);
@@ -280,7 +280,10 @@ public class New_OrderDetailActivity extends BaseActivity implements View.OnClic
                 handlerOrder(1, userId, orderId);
                 break;
             case R.id.btn_new_start:
-                handlerOrder(2, userId, orderId);
+                // Starting needs the order and user from the detail load.
+                if (orderId != 0) {
+                    handlerOrder(2, userId, orderId);
+                }
                 break;
             case R.id.btn_new_finish:
                 // Finishing asks for confirmation first; action 3 is sent only from the dialog
@@ -328,7 +331,7 @@ public class New_OrderDetailActivity extends BaseActivity implements View.OnClic
                                 tvOrderStatus.setText("服务中");
                                 btnNewSureOder.setVisibility(View.GONE);
                                 btnNewStart.setVisibility(View.VISIBLE);
-                                btnNewFinish.setVisibility(View.GONE);
+                                btnNewFinish.setVisibility(View.VISIBLE);
 
                                 // Opens the chat with the patient, keyed by "user" plus the userId
                                 // (userId 42 gives "user42"). actualName comes from the detail
