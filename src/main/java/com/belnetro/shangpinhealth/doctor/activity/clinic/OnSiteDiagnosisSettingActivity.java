@@ -75,7 +75,7 @@ public class OnSiteDiagnosisSettingActivity extends BaseActivity{
 			return;
 		}
 
-		save(9,unitPrice,loc,time,content,isOpen);
+		save(serverType,unitPrice,loc,time,content,isOpen);
 	}
 	private List<ServiceStatus> list = new ArrayList<ServiceStatus>();
 
@@ -190,7 +190,7 @@ public class OnSiteDiagnosisSettingActivity extends BaseActivity{
 									.optString("serviceScope")));
 							serverContent.setText(Tools.formateNullData(j
 									.optString("serviceContent")));
-							et_unitPrice.setText(j.optDouble("unitPrice") + "");
+							et_unitPrice.setText(Double.isNaN(j.optDouble("unitPrice")) ? "" : j.optDouble("unitPrice") + "");
 
 						}
 					}
