@@ -70,7 +70,8 @@ public class PhotoSettingActivity extends BaseActivity {
                     if("10000".equals(json.optString("code"))){
                         JSONObject data = json.optJSONObject("result");
                         if(data != null){
-                            etPrice.setText(Tools.formateNullData(String.valueOf(data.optDouble("unitPrice"))));
+                            double unitPrice = data.optDouble("unitPrice");
+                            etPrice.setText(Double.isNaN(unitPrice) ? "" : Tools.formateNullData(String.valueOf(unitPrice)));
                             if(data.optInt("isOpen") == 0){
                                 cbxStatu.setChecked(false);
                             }else if(data.optInt("isOpen") == 1){
