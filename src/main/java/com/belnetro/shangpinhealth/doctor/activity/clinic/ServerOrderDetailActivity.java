@@ -196,6 +196,7 @@ public class ServerOrderDetailActivity extends BaseActivity {
                     orderStatus.setText(action == 1 ? "已接单" : action == 0 ? "已取消" : "已完成");
                 } else {
                     Toast.makeText(context, response.optString("message"), Toast.LENGTH_SHORT).show();
+                    getOrderDetail(serviceOrderNo);
                 }
             }
         });
