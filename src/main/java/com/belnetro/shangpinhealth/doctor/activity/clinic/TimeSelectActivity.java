@@ -277,7 +277,7 @@ public class TimeSelectActivity extends BaseActivity {
                                 int selectedPosition = getContainIndex(dataAfter, assignTimeStrArray[i]);
                                 CheckBox checkBox = (CheckBox) afternoonGridView.getChildAt(selectedPosition);
                                 checkBox.setChecked(true);
-                            } else {
+                            } else if (isContain(dataEvening, assignTimeStrArray[i])) {
                                 int selectedPosition = getContainIndex(dataEvening, assignTimeStrArray[i]);
                                 CheckBox checkBox = (CheckBox) nightGridView.getChildAt(selectedPosition);
                                 checkBox.setChecked(true);
