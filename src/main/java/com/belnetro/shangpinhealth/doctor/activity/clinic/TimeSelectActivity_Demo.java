@@ -105,8 +105,8 @@ public class TimeSelectActivity_Demo extends BaseActivity implements View.OnClic
 	                                    TimeSelectBean2 bean = new TimeSelectBean2(jsonarray.getJSONObject(i));
 	                                    timeSelectBean2.add(bean);
 	                                }
-	                                showTime();
 	                            }
+	                            showTime();
 	                        } catch (JSONException e) {
 	                            e.printStackTrace();
 	                        }
@@ -190,6 +190,9 @@ public class TimeSelectActivity_Demo extends BaseActivity implements View.OnClic
 			@Override
 			public void onCommitBtnClick(String time,String time2) {
 				super.onCommitBtnClick(time,time2);
+				TimeSelectBean2 bean = timeSelectBean2.get(index);
+				String oldBegin = bean.getBeginTime();
+				String oldEnd = bean.getEndTime();
 				switch(type){
 				case 1:
 					beginTime = time+":"+time2;
@@ -201,6 +204,11 @@ public class TimeSelectActivity_Demo extends BaseActivity implements View.OnClic
 					break;
 				}
 				editTime();
+				if(Integer.valueOf(bean.getBeginTime().replace(":", "")) > Integer.valueOf(bean.getEndTime().replace(":", ""))){
+					bean.setBeginTime(oldBegin);
+					bean.setEndTime(oldEnd);
+					showTime();
+				}
 			}
 		}.show();
 	}
