@@ -90,6 +90,9 @@ public class ZiXunRecordActivity extends BaseActivity implements XListView.IXLis
                             listView.setPullLoadEnable(false);
                         }
                         if (dataArray != null && dataArray.length() > 0) {
+                            if (page == 1) {
+                                listView.setAdapter(adapter);
+                            }
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject bean = dataArray.optJSONObject(i);
                                 if (bean != null) {
@@ -98,7 +101,7 @@ public class ZiXunRecordActivity extends BaseActivity implements XListView.IXLis
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (dataList.isEmpty()) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -133,6 +136,7 @@ public class ZiXunRecordActivity extends BaseActivity implements XListView.IXLis
         if (userId != -1) {
             dataList.clear();
             page = 1;
+            listView.setPullLoadEnable(true);
             getData(page, userId);
         }
     }
