@@ -81,6 +81,9 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -107,7 +110,7 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (page == 1) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -122,6 +125,9 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void onFailure(int statusCode, String code, String message, String rawData) {
                 super.onFailure(statusCode, code, message, rawData);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -142,6 +148,7 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
     @Override
     public void onRefresh() {
         page = 1;
+        listView.setPullLoadEnable(true);
         dataList.clear();
         getData(page);
     }
