@@ -95,6 +95,9 @@ public class DJZ_TypeFragment extends Fragment {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
+                if (imgTuwen == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     String code = object.optString("code");
@@ -206,6 +209,9 @@ public class DJZ_TypeFragment extends Fragment {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
+                if (tvTuwen == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     String code = object.optString("code");
