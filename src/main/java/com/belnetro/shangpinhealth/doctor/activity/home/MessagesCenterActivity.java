@@ -47,6 +47,8 @@ public class MessagesCenterActivity extends BaseActivity {
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
+    private int requestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +147,7 @@ public class MessagesCenterActivity extends BaseActivity {
 
         HttpManager httpManager = HttpManagerFactory.getInstance()
                 .getHttpManager();
+        final int seq = ++requestSeq;
 
         HttpResponseHandler httpResponseHandler = new HttpResponseHandler(
                 context, false, httpManager) {
@@ -152,6 +155,9 @@ public class MessagesCenterActivity extends BaseActivity {
             @Override
             public void onSuccess(String value) {
                 super.onSuccess(value);
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(value);
                     if ("10000".equals((json.optString("code")))) {
@@ -181,6 +187,7 @@ public class MessagesCenterActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notifyAdapter();
                 }
             }
 
