@@ -126,6 +126,11 @@ public class MessagesListActivity extends BaseActivity implements XListView.IXLi
 			public void onFailure(int statusCode, String code, String msg,
 					String json) {
 				super.onFailure(statusCode, code, msg, json);
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (page > 1) {
+					page--;
+				}
 			}
 		};
 		manager.post("http://203.0.113.10/api/common/message/list.do", params, httpResponseHandler);
@@ -160,6 +165,7 @@ public class MessagesListActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	public void onRefresh() {
 		page = 1;
+		listView.setPullLoadEnable(true);
 		messagesDataBeans.clear();
 		getData();
 	}
