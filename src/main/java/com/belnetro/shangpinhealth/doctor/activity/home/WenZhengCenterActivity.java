@@ -114,7 +114,7 @@ public class WenZhengCenterActivity extends BaseActivity implements XListView.IX
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (dataList.isEmpty()) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else if ("11001".equals(jsonObject.optString("code"))) {
@@ -142,6 +142,7 @@ public class WenZhengCenterActivity extends BaseActivity implements XListView.IX
     public void onRefresh() {
         dataList.clear();
         page = 1;
+        listView.setPullLoadEnable(true);
         getWenZhengCenter(page);
     }
 
