@@ -88,7 +88,11 @@ public class ChooseLanmuTypeActivity extends BaseActivity {
                                 listView.setAdapter(new NullDataAdapter(context));
                             }
                         }
-                        listView.setAdapter(new ChooseLanmuType_Adapter(dataList, context));
+                        if (dataList.isEmpty()) {
+                            listView.setAdapter(new NullDataAdapter(context));
+                        } else {
+                            listView.setAdapter(new ChooseLanmuType_Adapter(dataList, context));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
