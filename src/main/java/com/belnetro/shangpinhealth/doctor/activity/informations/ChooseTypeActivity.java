@@ -69,6 +69,7 @@ public class ChooseTypeActivity extends BaseActivity {
                     handler.sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Global.showNetWorrry(ChooseTypeActivity.this);
                 }
             }
 
