@@ -281,10 +281,8 @@ public class InformationDetailsActivity extends BaseActivity implements
 		case R.id.selete_checked:
 			if(mSelecte.isChecked()){
 				collectOrCancelCollect("1");
-				Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 			}else{
 				collectOrCancelCollect("0");
-				Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.title_right_layout:
@@ -356,21 +354,23 @@ public class InformationDetailsActivity extends BaseActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						tv_num.setText(commentData.size() + "");
-						mCommentListView.stopRefresh();
-						mCommentListView.stopLoadMore();
-						mCommentAdapter = new InformationDetailsCommentAdapter(
-								InformationDetailsActivity.this, commentData);
-						mCommentListView.setAdapter(mCommentAdapter);
-						int hasNext = result.getJSONObject("pagenation").getInt(
-								"hasNext");
-						if (hasNext == 1) {
-							mCommentListView.setPullLoadEnable(true);
-						}
-						mCommentListView.invalidateViews();
-						mCommentListView.invalidate();
-						setListViewHeightBasedOnChildren(mCommentListView);
 					}
+					tv_num.setText(commentData.size() + "");
+					mCommentListView.stopRefresh();
+					mCommentListView.stopLoadMore();
+					mCommentAdapter = new InformationDetailsCommentAdapter(
+							InformationDetailsActivity.this, commentData);
+					mCommentListView.setAdapter(mCommentAdapter);
+					int hasNext = result.getJSONObject("pagenation").getInt(
+							"hasNext");
+					if (hasNext == 1) {
+						mCommentListView.setPullLoadEnable(true);
+					} else {
+						mCommentListView.setPullLoadEnable(false);
+					}
+					mCommentListView.invalidateViews();
+					mCommentListView.invalidate();
+					setListViewHeightBasedOnChildren(mCommentListView);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -381,6 +381,8 @@ public class InformationDetailsActivity extends BaseActivity implements
 			public void onFailure(int statusCode, String code, String msg,
 					String json) {
 				super.onFailure(statusCode, code, msg, json);
+				mCommentListView.stopRefresh();
+				mCommentListView.stopLoadMore();
 			}
 
 		};
@@ -426,7 +428,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 
 		manager.post(url, map, responseHandler);
 	}
-	public void collectOrCancelCollect(String action) {
+	public void collectOrCancelCollect(final String action) {
 		HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();
 		RequestParams map = new RequestParams();
 		map.put("tokenId", AccountInfo.getUesrInfoCookie(context));
@@ -441,9 +443,17 @@ public class InformationDetailsActivity extends BaseActivity implements
 				super.onSuccess(json);
 				try {
 					JSONObject jsonObject = new JSONObject(json);
+					if ("10000".equals(jsonObject.optString("code"))) {
+						Toast.makeText(InformationDetailsActivity.this,
+								"1".equals(action) ? "收藏成功" : "取消收藏",
+								Toast.LENGTH_SHORT).show();
+					} else {
+						mSelecte.setChecked(!"1".equals(action));
+					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mSelecte.setChecked(!"1".equals(action));
 				}
 			}
 
@@ -452,6 +462,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 					String json) {
 				super.onFailure(statusCode, code, msg, json);
 				Global.showNetWorrry(InformationDetailsActivity.this.context);
+				mSelecte.setChecked(!"1".equals(action));
 			}
 
 		};
@@ -532,6 +543,8 @@ public class InformationDetailsActivity extends BaseActivity implements
 		if (page < 10) {
 			page += 1;
 			getInfoCommentData("http://203.0.113.1/shangpin/common/info/getInfoCommentList.do", page + "");
+		} else {
+			mCommentListView.stopLoadMore();
 		}
 	}
 

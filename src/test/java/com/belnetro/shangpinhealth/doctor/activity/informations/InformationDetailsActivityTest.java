@@ -112,7 +112,7 @@ public class InformationDetailsActivityTest extends ServerTestCase {
 		InformationDetailsActivity detail = open(newsIntent("3", "高血压患者冬季用药注意事项"));
 		CheckBox box = (CheckBox) detail.findViewById(R.id.selete_checked);
 		box.performClick();
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitUntil(() -> "10000".equals(collected(token).get("code").getAsString()));
 		assertEquals("高血压患者冬季用药注意事项",
 				collected(token).getAsJsonArray("result").get(0).getAsJsonObject().get("title").getAsString());
@@ -120,7 +120,7 @@ public class InformationDetailsActivityTest extends ServerTestCase {
 		assertTrue(((CheckBox) reopened.findViewById(R.id.selete_checked)).isChecked());
 
 		box.performClick();
-		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		waitUntil(() -> "11001".equals(collected(token).get("code").getAsString()));
 	}
 
