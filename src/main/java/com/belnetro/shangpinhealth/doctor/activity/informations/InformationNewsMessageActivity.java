@@ -265,7 +265,9 @@ public class InformationNewsMessageActivity extends BaseActivity {
 						if (array != null) {
 							for (int i = 0; i < 4; i++) {
 								JSONObject itemObj = array.optJSONObject(i);
-								tabTitle[i] = (itemObj.optString("name"));
+								if (itemObj != null) {
+									tabTitle[i] = (itemObj.optString("name"));
+								}
 							}
 							// 得到类别
 							initNavigationHSV();
