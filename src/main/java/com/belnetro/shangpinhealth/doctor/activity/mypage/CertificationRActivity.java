@@ -262,6 +262,8 @@ public class CertificationRActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ProgressManager.getInstance().cancelProgress();
+					Global.showNetWorrry(context);
 				}
 			}
 
