@@ -11,7 +11,7 @@ public class CropImageActivity extends CropBaseActivity {
 
     /**
      * Static reference set in initContentView so other code can reach the live crop screen and
-     * call finishActivity; it is not cleared in this class.
+     * call finishActivity; it is cleared in onDestroy.
      */
     public static CropImageActivity instance = null;
 
@@ -19,6 +19,14 @@ public class CropImageActivity extends CropBaseActivity {
     protected void initContentView() {
         setContentView(R.layout.activity_crop_image);
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
