@@ -119,6 +119,14 @@ public class HomeDoctorActivity extends BaseActivity implements View.OnClickList
         isClick = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 获取套餐详情
      */
@@ -134,6 +142,7 @@ public class HomeDoctorActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject obj = new JSONObject(msg);
                     if ("11001".equals(obj.optString("code"))) {
+                        isClick = false;
                         Toast.makeText(HomeDoctorActivity.this, "您已删除该套餐，无法再进行其设置。", Toast.LENGTH_SHORT).show();
                     } else if ("10000".equals(obj.optString("code"))) {
                         Intent intent = new Intent(context, AddTCActivity_Detail.class);
@@ -142,6 +151,7 @@ public class HomeDoctorActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
                     }
                 } catch (JSONException e) {
+                    isClick = false;
                     e.printStackTrace();
                 }
             }
@@ -149,6 +159,7 @@ public class HomeDoctorActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(int statusCode, String error, String msg, String jsonStr) {
                 super.onFailure(statusCode, error, msg, jsonStr);
+                isClick = false;
                 Global.showNetWorrry(context);
             }
         };
