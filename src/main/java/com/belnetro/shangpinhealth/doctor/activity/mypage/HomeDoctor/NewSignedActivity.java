@@ -104,12 +104,15 @@ public class NewSignedActivity extends BaseActivity implements XListView.IXListV
                         }
                         JSONArray array = obj1.optJSONArray("data");
                         if (array != null && array.length() > 0) {
+                            if (data.isEmpty()) {
+                                listView.setAdapter(adapter);
+                            }
                             for (int i = 0; i < array.length(); i++) {
                                 ContractListBean bean = new ContractListBean(array.optJSONObject(i));
                                 data.add(bean);
                             }
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (data.isEmpty()) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -150,6 +153,8 @@ public class NewSignedActivity extends BaseActivity implements XListView.IXListV
     public void onRefresh() {
         page = 1;
         data.clear();
+        adapter.notifyDataSetChanged();
+        listView.setPullLoadEnable(true);
         getData(page);
     }
 
