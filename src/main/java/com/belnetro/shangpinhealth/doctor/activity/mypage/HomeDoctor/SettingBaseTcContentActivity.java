@@ -132,7 +132,7 @@ public class SettingBaseTcContentActivity extends BaseActivity implements Adapte
         position = intent.getIntExtra("position", -1);
         dictItem = intent.getStringExtra("includeTime");
         // An includeTime of "0" is shown as the "不限量" item, so zero maps to the unlimited option.
-        if (dictItem.equals("0")) {
+        if ("0".equals(dictItem)) {
             dictItem = "不限量";
         }
         Log.e("ces", position + "position");
@@ -233,7 +233,7 @@ public class SettingBaseTcContentActivity extends BaseActivity implements Adapte
                             // Preselects the item equal to the incoming dictItem. If none matches,
                             // the last (custom) item is selected and the raw value goes into the
                             // count field, which also fills the price through the watcher.
-                            if (!dictItem.equals("")) {
+                            if (dictItem != null && !dictItem.equals("")) {
                                 for (int i = 0; i < dataList.size(); i++) {
                                     IdentityBean b = dataList.get(i);
                                     if (b.getDictItem().equals(dictItem)) {
@@ -249,6 +249,7 @@ public class SettingBaseTcContentActivity extends BaseActivity implements Adapte
                                             adapter.setSeclection(i);
                                             etCount.setText(dictItem);
                                             etPrice.setText(unitPrice * Integer.valueOf(dictItem) + "");
+                                            dictItem = b.getDictItem();
                                             rlCount.setVisibility(View.VISIBLE);
                                         }
                                     }
