@@ -93,6 +93,9 @@ public class StayTimeSettingActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.setData(data);
+					listview.setAdapter(adapter);
+					Global.showNetWorrry(context);
 				}
 			}
 
@@ -137,7 +140,9 @@ public class StayTimeSettingActivity extends BaseActivity implements
 					tmpObj.put("delete", 1);
 				}
 
-				jsonArray.put(tmpObj);
+				if (tmpObj.length() > 0) {
+					jsonArray.put(tmpObj);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -228,9 +233,16 @@ public class StayTimeSettingActivity extends BaseActivity implements
 							}, 500);
 					ToastUtil.showShortToast(context,
 							response.optString("message"));
+					if (response.optString("code").equals("10000")) {
+						data.clear();
+						adapter.notifyDataSetChanged();
+						getData();
+					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ProgressManager.getInstance().cancelProgress();
+					Global.showNetWorrry(context);
 				}
 			}
 
