@@ -104,7 +104,7 @@ public class VisitTimeSettingActivity extends BaseActivity implements
 						if (month.equals("") || month == null) {
 							JSONArray array = response.optJSONObject("result")
 									.optJSONArray("monthList");
-							if (array.length() > 0 && array != null) {
+							if (array != null && array.length() > 0) {
 								listview.setVisibility(View.VISIBLE);
 								timeData.clear();
 								for (int i = 0; i < array.length(); i++) {
