@@ -47,6 +47,14 @@ public class MyAcademicTopicActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (listView != null && listView.getContext() == this) {
+            listView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void canSetTitle() {
         super.canSetTitle();
         setTitleText("学术话题");
@@ -82,6 +90,9 @@ public class MyAcademicTopicActivity extends BaseActivity implements
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 try {
                     JSONObject response = new JSONObject(jsonStr);
                     if ("10000".equals(response.optString("code"))) {
