@@ -132,7 +132,8 @@ public class MyAddressActivity extends BaseActivity implements
 	public void deleteData(final int position) {
 		HttpManager http = HttpManagerFactory.getInstance().getHttpManager();
 		RequestParams params = new RequestParams();
-		params.put("addressId", dataList.get(position).getAddressId());
+		final MyAddressBean bean = dataList.get(position);
+		params.put("addressId", bean.getAddressId());
 		HttpResponseHandler httpResponseHandler = new HttpResponseHandler(context,false,http){
 			@Override
 			public void onSuccess(String jsonStr) {
@@ -141,7 +142,7 @@ public class MyAddressActivity extends BaseActivity implements
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					if(jsonObject.getString("code").equals("10000")){
 						Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-						dataList.remove(position);
+						dataList.remove(bean);
 						if(dataList.size()<=0){
 							listView.setAdapter(new NullDataAdapter(context));
 						}
