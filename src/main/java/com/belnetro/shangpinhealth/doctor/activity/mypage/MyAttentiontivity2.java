@@ -74,6 +74,7 @@ public class MyAttentiontivity2 extends BaseActivity {
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					if (jsonObject.optString("code").equals("10000")) {
@@ -87,6 +88,9 @@ public class MyAttentiontivity2 extends BaseActivity {
 									dataList.add(d);
 								}
 
+							}
+							if (listView.getAdapter() != adapter) {
+								listView.setAdapter(adapter);
 							}
 							adapter.notifyDataSetChanged();
 
