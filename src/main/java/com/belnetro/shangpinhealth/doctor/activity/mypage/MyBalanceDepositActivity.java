@@ -106,14 +106,14 @@ public class MyBalanceDepositActivity extends BankPayActivit implements
 			et_chongzhi = etChongZhi.getText();
 			str_chongzhi = et_chongzhi.toString().trim();
 			if (checkBoxAlipay.isChecked()) {
-				if ("".equals(str_chongzhi) && !str_chongzhi.startsWith("0")) {
+				if ("".equals(str_chongzhi) || str_chongzhi.matches("[0.]+")) {
 					showDialog();
 				} else {
 					sendChongZhiData(2);
 				}
 			}
 			if (checkBoxWeixin.isChecked()) {
-				if ("".equals(str_chongzhi) && !str_chongzhi.startsWith("0")) {
+				if ("".equals(str_chongzhi) || str_chongzhi.matches("[0.]+")) {
 					showDialog();
 				} else {
 					sendChongZhiData(3);
@@ -210,7 +210,7 @@ public class MyBalanceDepositActivity extends BankPayActivit implements
 				break;
 			case 3:// 微信
 				float num = Float.parseFloat(str_chongzhi);
-				int m_Num = (int) (num * 100);
+				int m_Num = Math.round(num * 100);
 				money = m_Num + "";
 
 				WeiXinPayMethod.pay(MyBalanceDepositActivity.this, orderNO,
