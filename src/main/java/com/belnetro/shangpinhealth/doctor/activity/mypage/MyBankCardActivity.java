@@ -45,13 +45,13 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 	private MyBankCardAdapter myBankCardAdapter;
 	private Context context;
 	/**
-	 * Row index from the last notifyData call. handler1 reads it only when the server reply
-	 * arrives, so the reply is applied to whatever row this holds at that moment.
+	 * Row index from the last notifyData call. Each request copies it when sent, and its reply
+	 * carries that copy to handler1.
 	 */
 	private int position;
 	/**
-	 * Last default action requested: 0 sets the default, 1 cancels it. Both the reply handler and
-	 * the failure logging read it.
+	 * Last default action requested: 0 sets the default, 1 cancels it. Each request copies it for
+	 * its reply; the failure logging reads it.
 	 */
 	private int defaultType;
 
@@ -176,6 +176,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 			// what 0 means cards were parsed. Any other value shows the no-card layout.
 			if (msg.what==0) {
 				listView.setVisibility(View.VISIBLE);
+				noBindingCard.setVisibility(View.GONE);
 				myBankCardAdapter = new MyBankCardAdapter(MyBankCardActivity.this, dataList);
 				myBankCardAdapter.register(MyBankCardActivity.this);
 				listView.setAdapter(myBankCardAdapter);
@@ -192,7 +193,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 			// Unbind succeeded. Once the last row is removed, "update_my" is broadcast and the
 			// empty layout is shown.
 			if (msg.what==0) {
-				dataList.remove(position);
+				dataList.remove(msg.arg1);
 				if (dataList.size() == 0){
 					sendBroadcast(new Intent("update_my"));
 					noBindingCard.setVisibility(View.VISIBLE);
@@ -210,8 +211,8 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 				SharedPreferences.Editor editor= sp.edit();
 				// Cancel default: the row is unmarked, the stored and returned name becomes the
 				// placeholder prompt, and result code 102 carries it to the caller.
-				if (defaultType == 1){
-					dataList.get(position).setBankCardChoose(0);
+				if (msg.arg2 == 1){
+					dataList.get(msg.arg1).setBankCardChoose(0);
 
 					myBankCardAdapter = new MyBankCardAdapter(MyBankCardActivity.this, dataList);
 					myBankCardAdapter.register(MyBankCardActivity.this);
@@ -224,19 +225,19 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 				}
 				// Set default: every row is cleared before the tapped one is marked, so at most
 				// one card is default.
-				if (defaultType == 0){
+				if (msg.arg2 == 0){
 					for (BankCardInfo bankCardInfo:dataList){
 						bankCardInfo.setBankCardChoose(0);
 					}
-					dataList.get(position).setBankCardChoose(1);
+					dataList.get(msg.arg1).setBankCardChoose(1);
 
 					myBankCardAdapter = new MyBankCardAdapter(MyBankCardActivity.this, dataList);
 					myBankCardAdapter.register(MyBankCardActivity.this);
 					listView.setAdapter(myBankCardAdapter);
 					Log.i("设置默认成功","1111111111111111");
-					editor.putString("name",dataList.get(position).getBankName()).commit();
+					editor.putString("name",dataList.get(msg.arg1).getBankName()).commit();
 					Intent intent = new Intent();
-					intent.putExtra("name",dataList.get(position).getBankName());
+					intent.putExtra("name",dataList.get(msg.arg1).getBankName());
 					setResult(102,intent);
 				}
 				editor.commit();
@@ -253,6 +254,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 		RequestParams map = new RequestParams();
 		map.put("tokenId", AccountInfo.getUesrInfoCookie(context));
 		map.put("bankAccountId", bankCardId);
+		final int requestPosition = position;
 		HttpResponseHandler http = new HttpResponseHandler(context, false, httpManager) {
 
 			@Override
@@ -269,7 +271,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 						editor.putString("bankCardCount", (Integer.parseInt(bankCardCount)-1)+"");
 						editor.commit();
 						sendBroadcast(new Intent("bank_card_count"));
-						handler1.sendEmptyMessage(0);
+						handler1.obtainMessage(0, requestPosition, 0).sendToTarget();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -294,6 +296,8 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 		RequestParams map = new RequestParams();
 		map.put("tokenId", AccountInfo.getUesrInfoCookie(context));
 		map.put("bankAccountId", bankAccountId);
+		final int requestPosition = position;
+		final int requestType = defaultType;
 		HttpResponseHandler http = new HttpResponseHandler(context, false, httpManager) {
 			@Override
 			public void onSuccess(String response) {
@@ -303,7 +307,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 					String code = jsonObject.optString("code");
 					// Unlike the other requests, only the code is checked here, not the message.
 					if (code.equals("10000")){
-						handler1.sendEmptyMessage(1);
+						handler1.obtainMessage(1, requestPosition, requestType).sendToTarget();
 					}else {
 						if (defaultType == 0){
 							Log.i("设置默认失败","1111111111111111");
@@ -335,6 +339,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 	public void notifyData(String id, int position,int type) {
 		// Type 2 unbinds, type 0 sets the default and type 1 cancels it. Any other type only
 		// updates position.
+		this.position = position;
 		if (type == 2){
 			Log.i("接口回调了","2222222222222222222222");
 			cancleBank(id);
@@ -347,7 +352,6 @@ public class MyBankCardActivity extends BaseActivity implements MyBankWatched {
 			defaultType = type;
 			setAndCancleDefaultCard(id);
 		}
-		this.position = position;
 	}
 
 	@Override
