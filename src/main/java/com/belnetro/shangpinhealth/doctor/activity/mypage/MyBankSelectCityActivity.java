@@ -136,6 +136,7 @@ public class MyBankSelectCityActivity extends BaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ProgressManager.getInstance().cancelProgress();
 				}
 			}
 
@@ -184,6 +185,7 @@ public class MyBankSelectCityActivity extends BaseActivity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ProgressManager.getInstance().cancelProgress();
 				}
 			}
 
