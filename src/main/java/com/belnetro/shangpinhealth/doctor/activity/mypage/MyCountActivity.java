@@ -117,6 +117,10 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
                                 moneyTV.setText(s);
                                 pointTV.setText(baseUser.optString("point"));//我的积分
                                 couponTV.setText(baseUser.optString("coupon"));//我的优惠券
+                                editor.putString("checkoutBalance", s);
+                                editor.putString("point", baseUser.optString("point"));
+                                editor.putString("coupon", baseUser.optString("coupon"));
+                                editor.apply();
                             }
                         }
                     }
