@@ -101,7 +101,9 @@ public class MyInfoEditSingleActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("newValue", singleEt.getText().toString());
                     SharedPreferences sp = getSharedPreferences("doctor", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putString("actualName", singleEt.getText().toString()).commit();
+                    if (editType == EDIT_TYPE_NAME) {
+                        editor.putString("actualName", singleEt.getText().toString()).commit();
+                    }
                     setResult(RESULT_OK, intent);
                     finish();
             	}
