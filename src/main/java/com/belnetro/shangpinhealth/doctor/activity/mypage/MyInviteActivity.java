@@ -68,6 +68,11 @@ public class MyInviteActivity extends BaseActivity implements XListView.IXListVi
     private int  pageSize = 10;
 
     /**
+     * True while the empty-data adapter is set on the list.
+     */
+    private boolean showingNullData = false;
+
+    /**
      * launch adds no "id" extra, so a screen opened this way reads id 0.
      */
     public static void launch(Context context ){
@@ -171,16 +176,22 @@ public class MyInviteActivity extends BaseActivity implements XListView.IXListVi
                         // A missing result or pagenation object reads as hasNext 0.
                         int hasNext = pagenation != null ? pagenation.optInt("hasNext") : 0;
 
-                        // This only turns load-more on. A zero hasNext leaves the current setting
-                        // as it is.
+                        // A non-zero hasNext turns load-more on, and a zero hasNext turns it off.
                         if (hasNext != 0) {
                             listView.setPullLoadEnable(true);
+                        } else {
+                            listView.setPullLoadEnable(false);
+                        }
+                        if (showingNullData) {
+                            listView.setAdapter(adapter);
+                            showingNullData = false;
                         }
                         adapter.notifyDataSetChanged();
                     } else {
                         // Any code other than "10000" swaps in the empty-data adapter in place of
                         // the list adapter.
                         listView.setAdapter(new NullDataAdapter(context));
+                        showingNullData = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -191,6 +202,7 @@ public class MyInviteActivity extends BaseActivity implements XListView.IXListVi
             public void onFailure(int statuCode, String code, String error_msg, String responseStr) {
                 super.onFailure(statuCode, code, error_msg, responseStr);
                 listView.setAdapter(new NullDataAdapter(context));
+                showingNullData = true;
                 Global.showNetWorrry(context);
             }
         };
