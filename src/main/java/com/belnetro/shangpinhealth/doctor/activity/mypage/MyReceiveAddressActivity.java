@@ -44,8 +44,8 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
     private MyAddressAdapter myAddressAdapter;
     private List<ReceiveAddress> dataList;
     /**
-     * Row index of the address whose set-default or delete request is in flight. handler1 reads it
-     * once the server answers.
+     * Row index of the address most recently chosen for set-default or delete. The request methods
+     * read it when they start.
      */
     private int position;
 
@@ -172,6 +172,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
 
     //设置默认地址信息
     private void settingDefaultAddressInfo(String addressId) {
+        final ReceiveAddress target = dataList.get(position);
         HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();
         RequestParams params = new RequestParams();
         params.put("baseId",sharedPreferences.getString("baseId","0000"));
@@ -181,6 +182,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
                 Message message = new Message();
+                message.obj = target;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     if (jsonObject.getString("code").equals("10000")) {
@@ -206,6 +208,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
 
     //删除地址信息
     private void deleteAddressInfo(String addressId) {
+        final ReceiveAddress target = dataList.get(position);
         HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();
         RequestParams params = new RequestParams();
         params.put("addressId",addressId);
@@ -214,6 +217,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
                 Message message = new Message();
+                message.obj = target;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     if (jsonObject.getString("code").equals("10000")) {
@@ -259,7 +263,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
 
     /**
      * Applies server-confirmed results: 1 means the default was set, 2 means it was refused, 3
-     * means the address was deleted. All three use position.
+     * means the address was deleted. All three use the address carried in the message.
      */
     private Handler handler1 = new Handler(new Handler.Callback() {
         @Override
@@ -269,7 +273,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
                 for (ReceiveAddress receiveAddress: dataList){
                     receiveAddress.setIsDefult(false);
                 }
-                ReceiveAddress receiveAddress =dataList.get(position);
+                ReceiveAddress receiveAddress =(ReceiveAddress) msg.obj;
                 receiveAddress.setIsDefult(true);
                 myAddressAdapter=new MyAddressAdapter(MyReceiveAddressActivity.this,dataList);
                 myAddressAdapter.register(MyReceiveAddressActivity.this);
@@ -287,7 +291,7 @@ public class MyReceiveAddressActivity extends BaseActivity implements MyBankWatc
             if(msg.what==3){
                 // The row is removed only after the server confirms, so the list keeps matching
                 // the server.
-                dataList.remove(position);
+                dataList.remove(msg.obj);
                 if(dataList.size()<1){//删除后地址为空
                     // address_change_reduce is sent only when the last address is removed. This
                     // branch shows no toast.
