@@ -163,7 +163,7 @@ public class PointTaskActivity extends BaseActivity implements View.OnClickListe
 				startActivity(intent);
 				break;
 			default:
-				CertificationRealNameActivity.launch(this);
+				CertificationDoctorActivity.launch(context);
 				break;
 			}
 			break;
