@@ -132,7 +132,7 @@ public class SPDoctorMypageFunctionPopularizeActivity extends BaseActivity imple
                 cmb.setText(invitedCode.getText());
                 Toast.makeText(SPDoctorMypageFunctionPopularizeActivity.this,
                         "复制成功，可以发送给朋友们了。", Toast.LENGTH_SHORT).show();
-                return false;
+                return true;
             }
         });
     }
