@@ -139,6 +139,7 @@ public class SelectDepartmentActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SelectDepartmentActivity.this, "数据异常，请稍后重试", Toast.LENGTH_LONG).show();
 				}
 			}
 
