@@ -81,15 +81,15 @@ public class SelectHospitalActivity extends BaseActivity {
 							dataList = new ArrayList<>();
 							for(int i=0, len=data.length(); i < len; i++) {
 								JSONObject jsonObject1 = data.getJSONObject(i);
-								HospitalInfo hospitalInfo = new HospitalInfo(jsonObject1.getString("hospitalDegree"),
-										jsonObject1.getString("imageUrl"),
-										jsonObject1.getString("doctorNumber"),
-										jsonObject1.getString("isRegisterReserve"),
-										jsonObject1.getString("score"),
-										jsonObject1.getString("hospitalName"),
-										jsonObject1.getString("hospitalId"),
-										jsonObject1.getString("longitude"),
-										jsonObject1.getString("latitude"));
+								HospitalInfo hospitalInfo = new HospitalInfo(jsonObject1.optString("hospitalDegree"),
+										jsonObject1.optString("imageUrl"),
+										jsonObject1.optString("doctorNumber"),
+										jsonObject1.optString("isRegisterReserve"),
+										jsonObject1.optString("score"),
+										jsonObject1.optString("hospitalName"),
+										jsonObject1.optString("hospitalId"),
+										jsonObject1.optString("longitude"),
+										jsonObject1.optString("latitude"));
 								dataList.add(hospitalInfo);
 							}
 							handler.sendEmptyMessage(0);
