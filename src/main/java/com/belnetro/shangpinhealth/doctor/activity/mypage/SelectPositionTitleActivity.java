@@ -122,6 +122,7 @@ public class SelectPositionTitleActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.setAdapter(new NullDataAdapter(SelectPositionTitleActivity.this.context));
 				}
 			}
 			@Override
