@@ -509,7 +509,7 @@ public class TabFragmentActivity extends BaseActivity {
     public void getMyCollectionData(final String type) {
         HttpManager httpManager = HttpManagerFactory.getInstance().getHttpManager();
         RequestParams params  = new RequestParams();
-        params.put("type","1");
+        params.put("type",type);
         params.put("searchKey","");
         params.put("page","1");
         params.put("count","5");
@@ -556,7 +556,7 @@ public class TabFragmentActivity extends BaseActivity {
     public void getUserCommentData() {
         HttpManager httpManager = HttpManagerFactory.getInstance().getHttpManager();
         RequestParams params = new RequestParams();
-        params.put("baseId", "85");
+        params.put("baseId", AccountInfo.getbaseId(context));
         params.put("page", "1");
         params.put("pagesize", "10");
         HttpResponseHandler responseHandler = new HttpResponseHandler(this,true, httpManager){
