@@ -166,6 +166,15 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UpLoadImageActivity.this.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
+							ToastUtil.showShortToast(UpLoadImageActivity.this, "图片上传失败");
+						}
+					});
 				}
 				super.onSuccess(jsonStr);
 			}
