@@ -93,6 +93,9 @@ public class UserCommentActivity extends BaseActivity implements SwipeRefreshLay
                             listView.setPullLoadEnable(false);
                         }
                         if (data != null && data.length() > 0) {
+                            if (dataList.isEmpty()) {
+                                listView.setAdapter(adapter);
+                            }
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject obj = data.optJSONObject(i);
                                 if (obj != null) {
@@ -102,7 +105,7 @@ public class UserCommentActivity extends BaseActivity implements SwipeRefreshLay
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (dataList.isEmpty()) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -110,6 +113,9 @@ public class UserCommentActivity extends BaseActivity implements SwipeRefreshLay
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dataList.isEmpty()) {
+                        listView.setAdapter(new NullDataAdapter(context));
+                    }
                 }
             }
 
@@ -136,6 +142,8 @@ public class UserCommentActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        listView.setPullLoadEnable(true);
         page = 1;
         getDoctorUserEvaluateList(page);
     }
