@@ -144,7 +144,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every return to the foreground and reloads with the current page and filters.
+		// Runs on every return to the foreground and reloads from page 1 with the current filters.
+		isRefresh = true;
+		page = 1;
 		getDoctorList();
 	}
 	/**
@@ -230,6 +232,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 			public void onFailure(int statusCode, String code,
 					String msg, String json) {
 				super.onFailure(statusCode, code, msg, json);
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				Global.showNetWorrry(mContext);
 			}
 
@@ -265,6 +269,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					    // Area ids arrive through the String overload; department and title ids
 					    // use the int overload.
 					    cityId = id;
+						isRefresh = true;
 						page=1;
 						getDoctorList();
 					}
@@ -282,6 +287,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void getSelectId(int id) {
 						departMent = id;
+						isRefresh = true;
 						page=1;
 						getDoctorList();
 					}
@@ -305,6 +311,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void getSelectId(int id) {
 						positionId = id;
+						isRefresh = true;
 						page=1;
 						getDoctorList();
 					}
