@@ -130,6 +130,7 @@ public class DirectlyAddActivity extends BaseActivity {
             }
         } else if (resultCode == RESULT_OK && requestCode == 2) {
             ArrayList<String> url = data.getStringArrayListExtra("select_result");
+            filePath.clear();
             for (int i = 0; i < url.size(); i++) {
                 String s = url.get(i);
                 ImageLoader.getInstance().displayImage("" + Uri.fromFile(new File(s)), imgHead, ShangPinApplication.getInstance().options);
