@@ -137,6 +137,9 @@ public class DoctorTeamActivity extends BaseActivity implements View.OnClickList
                         try {
                             JSONObject jsonObject = new JSONObject(object.toString());
                             JSONObject jj = jsonObject.optJSONObject("result");
+                            if (jj == null) {
+                                return;
+                            }
 
                             // Creating stays allowed unless hasCreatedGroup is exactly "1", so a
                             // missing field also counts as not created.
@@ -147,8 +150,7 @@ public class DoctorTeamActivity extends BaseActivity implements View.OnClickList
                             }
                             JSONArray jsonArray = jj.optJSONArray("data");
                             dataList = new ArrayList<DoctorTeamBean>();
-                            // When data is missing or empty no adapter is set, so the list keeps
-                            // what it showed before.
+                            // When data is missing or empty the adapter gets an empty list.
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject2 = jsonArray.optJSONObject(i);
@@ -166,8 +168,8 @@ public class DoctorTeamActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                                listVIew.setAdapter(new DoctorTeamAdapter(dataList, context));
                             }
+                            listVIew.setAdapter(new DoctorTeamAdapter(dataList, context));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
