@@ -124,6 +124,8 @@ public class SelectIdentityActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listView.setAdapter(new NullDataAdapter(context));
+					Global.showNetWorrry(context);
 				}
 			}
 
