@@ -125,7 +125,7 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        groupId = getIntent().getIntExtra("groupId", 1);
+        groupId = getIntent().getIntExtra("groupId", -1);
         Log.i("==to","TeamMemberActivity   得到的groupId："+groupId);
         if(groupId!=-1){
             getGroupMember(groupId,"");
