@@ -92,9 +92,7 @@ public class PushRecordActivity extends BaseActivity implements XListView.IXList
                         JSONArray data = result.optJSONArray("data");
                         JSONObject pagenation = result.optJSONObject("pagenation");
                         int hasNext = pagenation.optInt("hasNext");
-                        if (hasNext == 0) {
-                            listView.setPullLoadEnable(false);
-                        }
+                        listView.setPullLoadEnable(hasNext != 0);
                         if (data != null) {
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject obj = data.optJSONObject(i);
@@ -102,6 +100,7 @@ public class PushRecordActivity extends BaseActivity implements XListView.IXList
                                 bean.parseJson(obj);
                                 dataList.add(bean);
                             }
+                            if (page == 1) listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         } else {
                             NullDataAdapter nullDataAdapter = new NullDataAdapter(context);
@@ -123,8 +122,12 @@ public class PushRecordActivity extends BaseActivity implements XListView.IXList
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                NullDataAdapter nullDataAdapter = new NullDataAdapter(context);
-                listView.setAdapter(nullDataAdapter);
+                if (page > 1) {
+                    PushRecordActivity.this.page = page - 1;
+                } else {
+                    NullDataAdapter nullDataAdapter = new NullDataAdapter(context);
+                    listView.setAdapter(nullDataAdapter);
+                }
                 Global.showNetWorrry(context);
             }
 
