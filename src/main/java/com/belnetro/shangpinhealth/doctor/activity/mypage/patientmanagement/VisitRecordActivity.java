@@ -78,9 +78,7 @@ public class VisitRecordActivity extends BaseActivity implements VisitRecordAdap
                         JSONArray array = result.optJSONArray("data");
                         JSONObject paObj = result.optJSONObject("pagenation");
                         int hasNext = paObj.optInt("hasNext");
-                        if(hasNext==0){
-                            listview.setPullLoadEnable(false);
-                        }
+                        listview.setPullLoadEnable(hasNext != 0);
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
@@ -90,7 +88,7 @@ public class VisitRecordActivity extends BaseActivity implements VisitRecordAdap
                             adapter.setData(data);
                             listview.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (data.isEmpty()) {
                             listview.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -104,7 +102,9 @@ public class VisitRecordActivity extends BaseActivity implements VisitRecordAdap
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                listview.setAdapter(new NullDataAdapter(context));
+                if (data.isEmpty()) {
+                    listview.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
                 listview.stopLoadMore();
                 listview.setRefreshTime(new Date().toLocaleString());
