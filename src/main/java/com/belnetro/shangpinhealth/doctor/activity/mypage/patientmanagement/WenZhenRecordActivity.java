@@ -110,6 +110,9 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
                 try {
                     JSONObject response = new JSONObject(jsonStr);
                     if ("10000".equals(response.optString("code"))) {
+                        if (page == 1) {
+                            listView.setAdapter(adapter);
+                        }
                         ECMessage ecMessage = IMessageSqlManager.getUserLastECMessage(userId);
                         WenZhenRecordBean bean0 = new WenZhenRecordBean();
                         bean0.setItemName("图文问诊");
@@ -126,9 +129,7 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
                         JSONArray array = result.optJSONArray("data");
                         JSONObject paObj = result.optJSONObject("pagenation");
                         int hasNext = paObj.optInt("hasNext");
-                        if (hasNext == 0) {
-                            listView.setPullLoadEnable(false);
-                        }
+                        listView.setPullLoadEnable(hasNext != 0);
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
@@ -136,8 +137,8 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
                                 bean.parseJson(obj);
                                 dataList.add(bean);
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } else {
                         listView.setAdapter(new NullDataAdapter(context));
                     }
@@ -149,6 +150,8 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
         };
         manager.post("http://203.0.113.10/app/user/homeDoctor/doctorDiagnoseRecord.do", parmas, httpResponseHandler);
