@@ -137,6 +137,8 @@ public class FeedBackActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ProgressManager.getInstance().cancelProgress();
+                    Global.showNetWorrry(context);
                 }
             }
 
