@@ -169,7 +169,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 	 */
 	public static boolean isMobileNO(String mobiles)
 	{
-		Pattern p = Pattern.compile("[1][3578]\\d{9}");
+		Pattern p = Pattern.compile("[1][3-9]\\d{9}");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
