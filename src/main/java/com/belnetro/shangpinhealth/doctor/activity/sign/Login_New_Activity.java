@@ -118,7 +118,7 @@ public class Login_New_Activity extends BaseActivity {
         switch (view.getId()) {
             // 获取验证码
             case R.id.tv_getYZMa:
-                if (etPhone.getText().toString().matches("[1][34578]\\d{9}") && !TextUtil.isEmpty(etPhone.getText().toString())) {
+                if (etPhone.getText().toString().matches("[1][3456789]\\d{9}") && !TextUtil.isEmpty(etPhone.getText().toString())) {
                     CountDownTimeUtils countDownTimeUtils = new CountDownTimeUtils(tvGetYZMa, 60 * 1000, 1000);
                     countDownTimeUtils.start();
                     sendLoginSms();
@@ -144,7 +144,7 @@ public class Login_New_Activity extends BaseActivity {
                 isPwdLogin = true;
                 break;
             case R.id.btn_login:
-                if (etPhone.getText().toString().matches("[1][34578]\\d{9}") && !TextUtil.isEmpty(etPhone.getText().toString())) {
+                if (etPhone.getText().toString().matches("[1][3456789]\\d{9}") && !TextUtil.isEmpty(etPhone.getText().toString())) {
                     if (isPwdLogin) {
                         if (!TextUtil.isEmpty(etPassword.getText().toString())) {
                             Tools.closeKeyboard(etPassword, context);
