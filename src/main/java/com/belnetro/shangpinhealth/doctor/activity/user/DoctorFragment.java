@@ -460,6 +460,8 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 		if (!isRefreshing) {
 			isRefreshing = true;
 			fragments.clear();
+			evaluatBeans = new ArrayList<UserToDoctorEvaluatBean_new>();
+			page = 1;
 			getDoctorHeadIndo(isShow);
 		}
 	}
@@ -518,8 +520,8 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 
 		followLayout.setOnClickListener(this);
 
-	 	view.findViewById(R.id.btnPreMonth).setOnClickListener(this);
-		view.findViewById(R.id.btnNextMonth).setOnClickListener(this);
+	 	view.findViewById(R.id.btnPreMonth).setOnClickListener(new MyClick());
+		view.findViewById(R.id.btnNextMonth).setOnClickListener(new MyClick());
 
 		viewPager.addOnPageChangeListener(new OnPageChangeListener() {
 			@Override
@@ -678,9 +680,12 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 						headBean = new DoctorHeadInfoBean(jsonObject.optJSONObject("result"));
 						mainHandler.sendEmptyMessage(0);
 						addSignServerList(headBean);
+					} else {
+						completeOnRefresh();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					completeOnRefresh();
 				}
 				super.onSuccess(responseString);
 			}
@@ -688,6 +693,7 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onFailure(int statusCode, String errorResponse, String message, String responseString) {
 				super.onFailure(statusCode, errorResponse, message, responseString);
+				completeOnRefresh();
 			}
 		};
 		httpManager.post("http://203.0.113.10/shangpin/doctor/personalPage/getDoctorDetailInfo.do",params,httpResponseHandler);
@@ -830,7 +836,7 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 			case R.id.btnPreMonth://上一个月
 				if (adapter == null || adapter.getCount() == 0) return;
 				if (index == 0) {
-					index = adapter.getCount();
+					index = adapter.getCount() - 1;
 				} else {
 					index--;
 				}
@@ -838,7 +844,7 @@ public class DoctorFragment extends Fragment implements OnClickListener {
 				break;
 			case R.id.btnNextMonth://下一个月
 				if (adapter == null || adapter.getCount() == 0) return;
-				if (index < adapter.getCount()) {
+				if (index < adapter.getCount() - 1) {
 					index++;
 				} else {
 					index = 0;
