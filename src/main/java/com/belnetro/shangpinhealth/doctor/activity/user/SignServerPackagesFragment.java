@@ -76,6 +76,7 @@ public class SignServerPackagesFragment extends Fragment {
 				super.onSuccess(json);
 				if (JsonParseUtil.isValidate(json)) {
 					List<ServerPackage> list = JsonParseUtil.getServerPackages1(json);
+					serverPackages.clear();
 					serverPackages.addAll(list);
 					adapter.notifyDataSetChanged();
 				}
