@@ -67,6 +67,7 @@ public class UserCommentsAdpter extends BaseAdapter {
 			viewHolder.isOpinion.setText("不满意");
 			break;
 		default:
+			viewHolder.isOpinion.setText("");
 			break;
 		}
 
