@@ -120,6 +120,8 @@ public class SelectListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.setAdapter(new NullDataAdapter(context));
+                    Global.showNetWorrry(context);
                 }
             }
 
