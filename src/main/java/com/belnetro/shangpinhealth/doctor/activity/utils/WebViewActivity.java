@@ -1,9 +1,12 @@
 package com.belnetro.shangpinhealth.doctor.activity.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -90,6 +93,15 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String startUrl = WebViewActivity.this.url;
+                if (startUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(startUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -167,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
