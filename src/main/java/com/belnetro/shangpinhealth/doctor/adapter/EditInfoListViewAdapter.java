@@ -1,6 +1,7 @@
 package com.belnetro.shangpinhealth.doctor.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class EditInfoListViewAdapter extends SuperBaseAdapter {
     private List<EditLabelBean> list;
     private EditText editText;
     private ListView listView;
+    private SparseBooleanArray expanded = new SparseBooleanArray();
 
     /**
      * listView is only stored here. editText is the one field that every inner grid appends tapped
@@ -62,11 +64,13 @@ public class EditInfoListViewAdapter extends SuperBaseAdapter {
         final EditLabelBean bean = list.get(position);
         viewHolder.title.setText(bean.getLabelName());
         final ViewHolder finalHolder = viewHolder;
+        final int pos = position;
         // The listener is set again on every bind because rows are recycled. It captures this
         // row's holder, so checking the button shows or hides only this row's grid.
         viewHolder.button.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                expanded.put(pos, isChecked);
                 if (isChecked) {
                     finalHolder.gridView.setVisibility(View.VISIBLE);
                 } else {
@@ -82,8 +86,9 @@ public class EditInfoListViewAdapter extends SuperBaseAdapter {
                 setShowDiss(finalHolder);
             }
         });
-        // Setting the listener does not fire it, and a recycled row keeps the checked state of the
-        // row it showed last. So visibility is matched to that state here.
+        // A recycled row keeps the checked state of the row it showed last, so this position's
+        // stored state is restored first. Visibility is then matched to that state here.
+        viewHolder.button.setChecked(expanded.get(pos));
         if (viewHolder.button.isChecked()) {
             viewHolder.gridView.setVisibility(View.VISIBLE);
         } else {
