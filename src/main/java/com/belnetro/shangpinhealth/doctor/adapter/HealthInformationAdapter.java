@@ -80,6 +80,9 @@ public class HealthInformationAdapter extends BaseAdapter {
         }
         if (data.getThumbnailUrl() != null) {
             ImageLoader.getInstance().displayImage((data.getThumbnailUrl()), hodler.iv, UniversalImageLoaderOptions.getListOptions(R.drawable.default_image));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(hodler.iv);
+            hodler.iv.setImageResource(R.drawable.default_image);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
