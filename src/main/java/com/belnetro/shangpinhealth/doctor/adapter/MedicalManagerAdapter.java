@@ -79,6 +79,8 @@ public class MedicalManagerAdapter extends BaseAdapter {
         List<String> photos_stringList = bean.getPhotos();
         if (photos_stringList != null) {
             BitmapUtils.setGv(holder.gridView, photos_stringList, context);
+        } else {
+            holder.gridView.setAdapter(null);
         }
 
         holder.ll_delete.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +102,7 @@ public class MedicalManagerAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deleteData(int examRecordId, final int position) {
+    private void deleteData(final int examRecordId, final int position) {
         RequestParams params = new RequestParams();
         params.put("examRecordId", examRecordId);
         params.put("tokenId", AccountInfo.getUesrInfoCookie(context));
@@ -114,7 +116,12 @@ public class MedicalManagerAdapter extends BaseAdapter {
                     String code = jsonObject.optString("code");
                     if ("10000".equals(code)) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        dataList.remove(position);
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (dataList.get(i).getExamRecordId() == examRecordId) {
+                                dataList.remove(i);
+                                break;
+                            }
+                        }
                         MedicalManagerAdapter.this.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
