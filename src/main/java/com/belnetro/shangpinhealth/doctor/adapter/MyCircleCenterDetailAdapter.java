@@ -171,11 +171,12 @@ public class MyCircleCenterDetailAdapter extends BaseAdapter {
                 holder.tv_attention.setVisibility(View.GONE);
             }
         }else if (type==2){
-            // tv_attention is hidden only for other users' topics here. For your own topics its
-            // visibility is whatever the layout or recycled row had.
+            // tv_attention is hidden only for other users' topics here. For your own topics it
+            // is shown with the delete action.
             holder.tv_circle_name.setText(data.getCommunityName());
             holder.tv_circle_name.setVisibility(View.VISIBLE);
             if (data.getBaseId()== Integer.parseInt(AccountInfo.getbaseId(activity))){
+                holder.tv_attention.setVisibility(View.VISIBLE);
                 CircleTopicUtils.setDelete(holder.tv_attention,activity,1,data.getTopicId(),mHandler,position);
             }else{
                 holder.tv_attention.setVisibility(View.GONE);
