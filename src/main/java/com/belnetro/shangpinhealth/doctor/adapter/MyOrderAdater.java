@@ -75,9 +75,9 @@ public class MyOrderAdater extends SuperBaseAdapter {
                 // The order type is looked up by the first two characters of the service order
                 // number, so that number must be at least two characters long.
                 orderdetail_intent.putExtra("orderType", Global.GET_ORDERTYPE.get(bean.getServiceOrderNo().substring(0, 2)));
-                // Items other than the six listed add no startServerType extra. A null item throws
-                // here when the row is tapped.
-                switch (bean.getItem()) {
+                // Items other than the six listed add no startServerType extra. A null item adds
+                // none either.
+                switch (String.valueOf(bean.getItem())) {
                     case "语音问诊":
                     case "私人医生语音问诊":
                         orderdetail_intent.putExtra("startServerType", 1);
