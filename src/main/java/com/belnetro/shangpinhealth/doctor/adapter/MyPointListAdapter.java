@@ -22,8 +22,8 @@ public class MyPointListAdapter extends SuperBaseAdapter {
     private List<Points> dataList;
     private Context context;
     /**
-     * These lists hold the dates already given a header and the positions that carry one. Neither
-     * list is cleared in this class, so both persist across data changes.
+     * These lists hold the dates already given a header and the positions that carry one. Both
+     * lists are cleared whenever the data set changes.
      */
     private List<String> timeDes = new ArrayList<>();
     private List<Integer> index = new ArrayList<>();
@@ -32,6 +32,26 @@ public class MyPointListAdapter extends SuperBaseAdapter {
         super(dataList, context);
         this.dataList = dataList;
         this.context = context;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        timeDes.clear();
+        index.clear();
+        super.notifyDataSetChanged();
+    }
+
+    private int firstPositionOf(String date) {
+        for (int p = 0; p < dataList.size(); p++) {
+            String t = dataList.get(p).getCreatedAt();
+            if (t != null) {
+                String[] s = t.trim().split(" ");
+                if (s.length == 2 && s[0].equals(date)) {
+                    return p;
+                }
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -73,10 +93,9 @@ public class MyPointListAdapter extends SuperBaseAdapter {
                 // the header.
                 String[] creatstr = creatTime.split(" ");
                 if (creatstr.length == 2) {
-                    // The first position drawn for a date gets the header and is remembered. After
-                    // that, only remembered positions show it, so headers follow draw order rather
-                    // than list order.
-                    if (!timeDes.contains(creatstr[0])) {
+                    // The first position in the list for a date gets the header and is remembered.
+                    // Remembered positions also show it, so headers follow list order.
+                    if (i == firstPositionOf(creatstr[0])) {
                         holder.timeDesTV.setVisibility(View.VISIBLE);
                         index.add(i);
                         // The date part is parsed with getFormat1 and shown with getFormat2. A
@@ -112,6 +131,7 @@ public class MyPointListAdapter extends SuperBaseAdapter {
         } else if (bean.getValue() == 0) {
             mey = "" + bean.getValue();
             holder.point.setTextColor(Color.parseColor("#777777"));
+            holder.title.setText(bean.getDiscription());
         } else {
             mey = "+" + bean.getValue();
             holder.point.setTextColor(Color.parseColor("#F9C72E"));
