@@ -144,7 +144,7 @@ public class TcItemAdapter extends BaseAdapter {
         }
         // Raised so that restoring the bean's checked state does not call onChecked.
         setChecked = true;
-        if (bean.isChecked()) {
+        if (bean.isChecked() || bean.getIsRequired() == 1) {
             viewHolder.checkbox.setChecked(true);
             viewHolder.tvServiceItemName.setTextColor(Color.rgb(51, 51, 51));
         } else {
