@@ -53,7 +53,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view recorded for this position and forgets it.
-		container.removeView(map.get(position));
+		container.removeView((View) object);
 		map.remove(position);
 	}
 
