@@ -57,6 +57,8 @@ public class Home_WZCenterAdapter extends SuperBaseAdapter {
         if (time != null){
             time = time.substring(time.length()-9,time.length());
             holder.tvCreatedAt.setText(time);
+        }else{
+            holder.tvCreatedAt.setText("");
         }
         ImageLoader.getInstance().displayImage(bean.getPhoto(),holder.imgPhoto, ShangPinApplication.getInstance().options);
         double charge = bean.getOriginalCharge();
