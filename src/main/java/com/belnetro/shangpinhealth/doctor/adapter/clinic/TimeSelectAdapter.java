@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.belnetro.shangpinhealth.doctor.R;
 
@@ -16,10 +17,12 @@ import com.belnetro.shangpinhealth.doctor.R;
 public class TimeSelectAdapter extends BaseAdapter {
     private Context mContext;
     private String[] times;
+    private boolean[] checked;
 
     public TimeSelectAdapter(Context mContext, String[] times) {
         this.mContext = mContext;
         this.times = times;
+        this.checked = new boolean[times == null ? 0 : times.length];
     }
 
     @Override
@@ -45,6 +48,15 @@ public class TimeSelectAdapter extends BaseAdapter {
         }
         checkBox = (CheckBox) convertView;
         checkBox.setText(times[i]);
+        final int position = i;
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checked[position]);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked[position] = isChecked;
+            }
+        });
         return convertView;
     }
 }
