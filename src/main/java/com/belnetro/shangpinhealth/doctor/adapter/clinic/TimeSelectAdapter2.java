@@ -114,6 +114,8 @@ public class TimeSelectAdapter2 extends BaseAdapter {
                 myHandler.sendMessage(msg2);
             }
         });
+        holder.checkbox_switch.setOnCheckedChangeListener(null);
+        holder.checkbox_switch.setChecked(bean.getStatus() != 0);
         holder.checkbox_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
