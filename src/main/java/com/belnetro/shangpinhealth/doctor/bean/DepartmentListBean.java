@@ -17,7 +17,7 @@ public class DepartmentListBean {
 		mDepartment = new MDepartmentEntity(jo.optJSONObject("mDepartment"));
 		JSONArray jarr = jo.optJSONArray("childDepartmentList");
 		ArrayList<ChildDepartmentEntity> list = new ArrayList<ChildDepartmentEntity>();
-		for (int i = 0; i < jarr.length(); i++) {
+		for (int i = 0; jarr != null && i < jarr.length(); i++) {
 			list.add(new ChildDepartmentEntity(jarr.optJSONObject(i)));
 		}
 		childDepartmentList = list;
