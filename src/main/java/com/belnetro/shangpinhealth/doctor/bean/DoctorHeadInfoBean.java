@@ -92,8 +92,6 @@ public class DoctorHeadInfoBean implements Serializable {
         // A missing key reads as 0, the "never followed" value in the field comment.
         this.isFavorite = object.optInt("isFavorite");
         this.hasBought = object.optInt("hasBought");
-        this.shareUrl = object.optString("shareUrl");
-        this.selfIntroduction = object.optString("selfIntroduction");
         // A JSON null leaves stars at its default of 0. A missing key still passes this test, and
         // optDouble then gives NaN, so stars can hold NaN.
         if (object.optString("stars")!=null&&!"null".equals(object.optString("stars"))){
