@@ -42,9 +42,8 @@ public class MyJieZhenBean implements Serializable {
 	private int postTitle;		//职称
 
 	/**
-	 * Fills most fields from one order record. orderStatus, discount and nickname are not read
-	 * here and keep their previous values. On a fresh object orderStatus is 0, which is none of
-	 * the listed codes.
+	 * Fills most fields from one order record. discount and nickname are not read
+	 * here and keep their previous values.
 	 */
 	public void parseJson(JSONObject jsonObject) {
 		setOrderNumber(jsonObject.optString("orderNumber"));
@@ -66,6 +65,7 @@ public class MyJieZhenBean implements Serializable {
 		setAge(jsonObject.optInt("age"));
 		setPostTitle(jsonObject.optInt("postTitle"));
 		setPayStatus(jsonObject.optInt("payStatus"));
+		setOrderStatus(jsonObject.optInt("orderStatus"));
 		setOriginalCharge(jsonObject.optInt("originalCharge"));
 		setActualCharge(jsonObject.optInt("actualCharge"));
 	}
