@@ -10,6 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import com.belnetro.shangpinhealth.doctor.R;
 
 public class ChoseDateDialog extends Dialog implements View.OnClickListener{
@@ -111,7 +114,9 @@ public class ChoseDateDialog extends Dialog implements View.OnClickListener{
 			this.dismiss();
 			break;
 		case R.id.btn_commit:
-			onCommitBtnClick(year[pickerYear.getValue()], month[pickerMonth.getValue()], day[pickerDay.getValue()]);
+			int maxDay = new GregorianCalendar(Integer.parseInt(year[pickerYear.getValue()].substring(0, 4)),
+					pickerMonth.getValue(), 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+			onCommitBtnClick(year[pickerYear.getValue()], month[pickerMonth.getValue()], day[Math.min(pickerDay.getValue(), maxDay - 1)]);
 			this.dismiss();
 			break;
 		}
