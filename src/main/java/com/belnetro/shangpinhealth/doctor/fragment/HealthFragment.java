@@ -75,7 +75,11 @@ public class HealthFragment extends Fragment {
                         if (array != null && array.length() > 0) {
                             datas.clear();
                             for (int i = 0, len = array.length(); i < len; i++) {
-                                HealthData temp = new HealthData(array.getJSONObject(i));
+                                JSONObject item = array.optJSONObject(i);
+                                if (item == null) {
+                                    continue;
+                                }
+                                HealthData temp = new HealthData(item);
                                 datas.add(temp);
                             }
                             adapter = new HealthDataAdapter(getActivity(), datas);
