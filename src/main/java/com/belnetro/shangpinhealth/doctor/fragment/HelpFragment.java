@@ -214,6 +214,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                         isSetNullAdapter = false;
+                        mListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
                         isSetNullAdapter = true;
@@ -221,6 +222,8 @@ public class HelpFragment extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isSetNullAdapter = true;
+                    mListView.setAdapter(new NullDataAdapter(context));
                 }
 
             }
