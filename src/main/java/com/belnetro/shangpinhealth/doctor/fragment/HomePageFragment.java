@@ -132,6 +132,10 @@ public class HomePageFragment extends Fragment {
             if (viewGroup != null) {
                 viewGroup.removeView(view);
             }
+            if (!dataList_Topline.isEmpty()) {
+                handler.removeMessages(WHAT);
+                handler.sendEmptyMessageDelayed(WHAT, 4000);
+            }
             return view;
         }
         view = inflater.inflate(R.layout.homepage_new, null);
@@ -275,6 +279,7 @@ public class HomePageFragment extends Fragment {
                         dataList_HealthInfo.clear();
                         JSONArray array = temp.getJSONObject("result").getJSONArray("infoList");
                         if (array == null || array.length() == 0) {
+                            adapter_health.notifyDataSetChanged();
                             return;
                         }
                         for (int i = 0; i < array.length(); i++) {
@@ -379,6 +384,8 @@ public class HomePageFragment extends Fragment {
                         String error = JsonParseUtil.getErrorCode(json);
                         if ("10000".equals(error)) {
                             dataList_Circle.clear();
+                            gvAdapter.notifyDataSetChanged();
+                            ListViewUtil.setGridViewHeightBasedOnChildren(gridView, 2);
                             try {
                                 JSONObject obj = new JSONObject(json);
                                 JSONArray array = obj.getJSONObject("result").getJSONArray("communityList");
@@ -475,6 +482,7 @@ public class HomePageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mAdView.pushImageCycle();
+        handler.removeMessages(WHAT);
     }
 
     private List<BannerBean> banners = new ArrayList<>();
