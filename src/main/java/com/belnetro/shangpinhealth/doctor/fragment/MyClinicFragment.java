@@ -441,7 +441,7 @@ public class MyClinicFragment extends Fragment implements
     private void setOnlineStatu() {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_choice_state, null);
-        RadioGroup rg = (RadioGroup) view.findViewById(R.id.rg_choice);
+        final RadioGroup rg = (RadioGroup) view.findViewById(R.id.rg_choice);
         RadioButton rb_online = (RadioButton) view.findViewById(R.id.rb_online);
         RadioButton rb_call = (RadioButton) view.findViewById(R.id.rb_InCall);
         RadioButton rb_busy = (RadioButton) view.findViewById(R.id.rb_busy);
@@ -453,6 +453,9 @@ public class MyClinicFragment extends Fragment implements
                     break;
                 case "忙碌":
                     rb_busy.setChecked(true);
+                    break;
+                case "通话中":
+                    rb_call.setChecked(true);
                     break;
             }
 
@@ -483,6 +486,17 @@ public class MyClinicFragment extends Fragment implements
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        switch (rg.getCheckedRadioButtonId()) {
+                            case R.id.rb_online:
+                                status = 0;
+                                break;
+                            case R.id.rb_InCall:
+                                status = 1;
+                                break;
+                            case R.id.rb_busy:
+                                status = 2;
+                                break;
+                        }
                         postOnlineStatu(status);
                     }
                 });
