@@ -83,6 +83,7 @@ public class CircleAllFragment extends BaseFragment implements XListView.IXListV
 		page = 1;
 		lv.setPullRefreshEnable(true);
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getData();
 	}
 
@@ -142,6 +143,9 @@ public class CircleAllFragment extends BaseFragment implements XListView.IXListV
 							String json) {
 						super.onFailure(statusCode, code, msg, json);
 						notifyData();
+						if (page > 1) {
+							page--;
+						}
 						stopPull();
 					}
 				});
