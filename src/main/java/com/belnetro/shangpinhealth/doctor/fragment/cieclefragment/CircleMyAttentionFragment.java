@@ -158,9 +158,10 @@ public class CircleMyAttentionFragment extends Fragment implements
 												.getJSONObject("result")
 												.getJSONObject("basicInfo")
 												.getString("nickname");
-										if ((nickname.equals("匿名") || Tools
+										if (((nickname.equals("匿名") || Tools
 												.isEmpty(nickname))
-												|| nickname.equals("未设置")) {
+												|| nickname.equals("未设置"))
+												&& getActivity() != null) {
 											SharedPreferences spf = getActivity()
 													.getSharedPreferences(
 															"doctor", 0);
@@ -235,6 +236,7 @@ public class CircleMyAttentionFragment extends Fragment implements
 		page = 1;
 		lv.setPullRefreshEnable(true);
 		list.clear();
+		adapter.notifyDataSetChanged();
 		getTopicList();
 	}
 
