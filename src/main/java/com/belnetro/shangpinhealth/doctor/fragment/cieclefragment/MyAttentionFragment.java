@@ -75,6 +75,7 @@ public class MyAttentionFragment extends Fragment implements XListView.IXListVie
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (lv == null) return;
 						stopPull();
 						try {
 							JSONObject jsonObject = new JSONObject(content);
@@ -89,6 +90,8 @@ public class MyAttentionFragment extends Fragment implements XListView.IXListVie
 								}
 								if (jsonObject.optJSONObject("result").optJSONObject("pagenation").optInt("hasNext")!=0) {
 									lv.setPullLoadEnable(true);
+								} else {
+									lv.setPullLoadEnable(false);
 								}
 							}
 						} catch (JSONException e) {
@@ -101,7 +104,7 @@ public class MyAttentionFragment extends Fragment implements XListView.IXListVie
 					public void onFailure(int httpcode, String code, String msg,
 										  String content) {
 						super.onFailure(httpcode, code, msg, content);
-						stopPull();
+						if (lv != null) stopPull();
 					}
 
 				});
@@ -125,6 +128,7 @@ public class MyAttentionFragment extends Fragment implements XListView.IXListVie
 		page = 1;
 		lv.setPullRefreshEnable(true);
 		data.clear();
+		adapter.notifyDataSetChanged();
 		this.getData();
 	}
 
