@@ -75,6 +75,7 @@ public class MyFansFragment extends Fragment implements XListView.IXListViewList
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (lv == null) return;
 						stopPull();
 						try {
 							JSONObject jsonObject = new JSONObject(content);
@@ -89,6 +90,8 @@ public class MyFansFragment extends Fragment implements XListView.IXListViewList
 								}
 								if (jsonObject.optJSONObject("result").optJSONObject("pagenation").optInt("hasNext") != 0) {
 									lv.setPullLoadEnable(true);
+								} else {
+									lv.setPullLoadEnable(false);
 								}
 							}
 						} catch (JSONException e) {
@@ -101,6 +104,7 @@ public class MyFansFragment extends Fragment implements XListView.IXListViewList
 					public void onFailure(int httpcode, String code, String msg,
 										  String content) {
 						super.onFailure(httpcode, code, msg, content);
+						if (lv == null) return;
 						stopPull();
 					}
 
@@ -125,6 +129,7 @@ public class MyFansFragment extends Fragment implements XListView.IXListViewList
 		page = 1;
 		lv.setPullRefreshEnable(true);
 		data.clear();
+		adapter.notifyDataSetChanged();
 		this.getData();
 	}
 
