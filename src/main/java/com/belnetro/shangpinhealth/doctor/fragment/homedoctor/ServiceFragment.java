@@ -105,6 +105,9 @@ public class ServiceFragment extends Fragment implements XListView
                                     Tc_ServiceBean bean = new Tc_ServiceBean(array.optJSONObject(i));
                                     dataList.add(bean);
                                 }
+                                if (page == 1) {
+                                    listView.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                             } else {
                                 listView.setAdapter(new NullDataAdapter(context));
@@ -143,6 +146,8 @@ public class ServiceFragment extends Fragment implements XListView
     public void onRefresh() {
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        listView.setPullLoadEnable(true);
         getData();
     }
 
