@@ -204,6 +204,8 @@ public class SubscribersFragment extends Fragment implements View.OnClickListene
     public void onRefresh() {
         page = 1;
         data.clear();
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
         getData(page);
     }
 
