@@ -46,6 +46,8 @@ public class Infomation_LunWenFragment extends Fragment implements
 	private List<Information_XueShuBean> dataList = new ArrayList<>();
 	private int page = 1;
 	private Context context;
+	private int requestGeneration;
+	private boolean showingNullData;
 
 	@Nullable
 	@Override
@@ -77,6 +79,8 @@ public class Infomation_LunWenFragment extends Fragment implements
 		// typeId selects this list. The sibling fragments send 4 and 3 with the same type and
 		// count.
 		params.put("typeId", 2);
+		final int requestPage = page;
+		final int generation = requestGeneration;
 		HttpManager httpManager = HttpManagerFactory.getInstance()
 				.getHttpManager();
 		HttpResponseHandler handler = new HttpResponseHandler(getActivity(),
@@ -85,6 +89,9 @@ public class Infomation_LunWenFragment extends Fragment implements
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null || generation != requestGeneration) {
+					return;
+				}
 				listView.setRefreshTime(new Date().toLocaleString());
 				// The indicators are stopped before parsing, so they also stop when the code is
 				// not "10000" or the JSON fails to parse.
@@ -99,8 +106,7 @@ public class Infomation_LunWenFragment extends Fragment implements
 						JSONObject pagenation = result
 								.optJSONObject("pagenation");
 						int hasNext = pagenation.optInt("hasNext");
-						// Once off, load-more stays off for this view. onRefresh does not turn it
-						// back on.
+						// Once off, load-more stays off until onRefresh turns it back on.
 						if (hasNext == 0) {
 							listView.setPullLoadEnable(false);
 						}
@@ -121,8 +127,13 @@ public class Infomation_LunWenFragment extends Fragment implements
 								NullDataAdapter nullataAdapter = new NullDataAdapter(
 										context);
 								listView.setAdapter(nullataAdapter);
+								showingNullData = true;
 								return;
 							} else {
+								if (showingNullData) {
+									listView.setAdapter(adapter);
+									showingNullData = false;
+								}
 								adapter.notifyDataSetChanged();
 							}
 						}
@@ -137,8 +148,17 @@ public class Infomation_LunWenFragment extends Fragment implements
 			public void onFailure(int statusCode, String result, String msg,
 					String code) {
 				super.onFailure(statusCode, result, msg, code);
-				NullDataAdapter nullataAdapter = new NullDataAdapter(context);
-				listView.setAdapter(nullataAdapter);
+				if (listView == null || generation != requestGeneration) {
+					return;
+				}
+				if (requestPage > 1) {
+					Infomation_LunWenFragment.this.page = requestPage - 1;
+				}
+				if (dataList.isEmpty()) {
+					NullDataAdapter nullataAdapter = new NullDataAdapter(context);
+					listView.setAdapter(nullataAdapter);
+					showingNullData = true;
+				}
 				Global.showNetWorrry(context);
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -160,7 +180,10 @@ public class Infomation_LunWenFragment extends Fragment implements
 		// Resets paging and drops old items so the reply replaces the list instead of extending
 		// it.
 		page = 1;
+		requestGeneration++;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		listView.setPullLoadEnable(true);
 		getNews(page);
 	}
 
