@@ -85,6 +85,9 @@ public class Infomation_YiXueFragment extends Fragment implements
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null) {
+					return;
+				}
 				listView.setRefreshTime(new Date().toLocaleString());
 				// The indicators are stopped before parsing, so they also stop when the code is
 				// not "10000" or the JSON fails to parse.
@@ -99,8 +102,7 @@ public class Infomation_YiXueFragment extends Fragment implements
 						JSONObject pagenation = result
 								.optJSONObject("pagenation");
 						int hasNext = pagenation.optInt("hasNext");
-						// Once off, load-more stays off for this view. onRefresh does not turn it
-						// back on.
+						// Once off, load-more stays off until onRefresh turns it back on.
 						if (hasNext == 0) {
 							listView.setPullLoadEnable(false);
 						}
@@ -112,10 +114,6 @@ public class Infomation_YiXueFragment extends Fragment implements
 									Information_XueShuBean bean = new Information_XueShuBean();
 									bean.parseJson(object);
 									dataList.add(bean);
-								} else {
-									NullDataAdapter nullataAdapter = new NullDataAdapter(
-											context);
-									listView.setAdapter(nullataAdapter);
 								}
 							}
 							// This check only runs when entries arrived. An empty list here means
@@ -143,8 +141,16 @@ public class Infomation_YiXueFragment extends Fragment implements
 			public void onFailure(int statusCode, String result, String msg,
 					String code) {
 				super.onFailure(statusCode, result, msg, code);
-				NullDataAdapter nullataAdapter = new NullDataAdapter(context);
-				listView.setAdapter(nullataAdapter);
+				if (Infomation_YiXueFragment.this.page > 1) {
+					Infomation_YiXueFragment.this.page--;
+				}
+				if (listView == null) {
+					return;
+				}
+				if (dataList.isEmpty()) {
+					NullDataAdapter nullataAdapter = new NullDataAdapter(context);
+					listView.setAdapter(nullataAdapter);
+				}
 				Global.showNetWorrry(context);
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -167,6 +173,8 @@ public class Infomation_YiXueFragment extends Fragment implements
 		// it.
 		page = 1;
 		dataList.clear();
+		listView.setAdapter(adapter);
+		listView.setPullLoadEnable(true);
 		getNews(page);
 	}
 
