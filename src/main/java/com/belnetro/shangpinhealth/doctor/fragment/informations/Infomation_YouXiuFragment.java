@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -85,6 +87,9 @@ public class Infomation_YouXiuFragment extends Fragment implements
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null) {
+					return;
+				}
 				listView.setRefreshTime(new Date().toLocaleString());
 				// The indicators are stopped before parsing, so they also stop when the code is
 				// not "10000" or the JSON fails to parse.
@@ -99,8 +104,7 @@ public class Infomation_YouXiuFragment extends Fragment implements
 						JSONObject pagenation = result
 								.optJSONObject("pagenation");
 						int hasNext = pagenation.optInt("hasNext");
-						// Once off, load-more stays off for this view. onRefresh does not turn it
-						// back on.
+						// Once off, load-more stays off until onRefresh turns it back on.
 						if (hasNext == 0) {
 							listView.setPullLoadEnable(false);
 						}
@@ -122,6 +126,9 @@ public class Infomation_YouXiuFragment extends Fragment implements
 								listView.setAdapter(nullataAdapter);
 								return;
 							} else {
+								if (!isAdapterAttached()) {
+									listView.setAdapter(adapter);
+								}
 								adapter.notifyDataSetChanged();
 							}
 						} else {
@@ -140,8 +147,13 @@ public class Infomation_YouXiuFragment extends Fragment implements
 			public void onFailure(int statusCode, String result, String msg,
 					String code) {
 				super.onFailure(statusCode, result, msg, code);
-				NullDataAdapter nullataAdapter = new NullDataAdapter(context);
-				listView.setAdapter(nullataAdapter);
+				if (listView == null) {
+					return;
+				}
+				if (dataList.isEmpty()) {
+					NullDataAdapter nullataAdapter = new NullDataAdapter(context);
+					listView.setAdapter(nullataAdapter);
+				}
 				Global.showNetWorrry(context);
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -151,6 +163,14 @@ public class Infomation_YouXiuFragment extends Fragment implements
 		httpManager.post("http://203.0.113.10/shangpin/common/info/getInfoList.do",
 				params, handler);
 
+	}
+
+	private boolean isAdapterAttached() {
+		ListAdapter current = listView.getAdapter();
+		if (current instanceof WrapperListAdapter) {
+			current = ((WrapperListAdapter) current).getWrappedAdapter();
+		}
+		return current == adapter;
 	}
 
 	@Override
@@ -164,6 +184,8 @@ public class Infomation_YouXiuFragment extends Fragment implements
 		// it.
 		page = 1;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		listView.setPullLoadEnable(true);
 		getNews(page);
 	}
 
