@@ -40,6 +40,7 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 	private int page=1;
 	private List<InformationNewsBean> dataList=new ArrayList<>();
 	private InformationNewsAdapter adapter;
+	private boolean nullDataShown;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -74,6 +75,9 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null) {
+					return;
+				}
 				// Spinners stop before parsing, so they end even when the body fails to parse.
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -83,10 +87,15 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject=jsonObject.optJSONObject("result");
+					if (jsonObject == null) {
+						listView.setAdapter(new NullDataAdapter(getActivity()));
+						nullDataShown = true;
+						return;
+					}
 					 array=jsonObject.optJSONArray("infoList");
 					JSONObject objec=jsonObject.optJSONObject("pagenation");
 					// optInt gives 0 when hasNext is absent, so a missing flag also ends paging.
-					// Only initAdapter turns pull-load on.
+					// Only initAdapter and onRefresh turn pull-load on.
 					if (objec.optInt("hasNext")==0) {
 						listView.setPullLoadEnable(false);
 					}
@@ -100,13 +109,19 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 							}
 						}
 						if (dataList != null && dataList.size() != 0) {
+							if (nullDataShown) {
+								listView.setAdapter(adapter);
+								nullDataShown = false;
+							}
 							adapter.notifyDataSetChanged();
 						} else {
 							listView.setAdapter(new NullDataAdapter(
 									getActivity()));
+							nullDataShown = true;
 						}
 					} else {
 						listView.setAdapter(new NullDataAdapter(getActivity()));
+						nullDataShown = true;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -117,7 +132,11 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 			@Override
 			public void onFailure(int statusCode, String code, String msg,String json) {
 				super.onFailure(statusCode, code, msg, json);
+				if (listView == null) {
+					return;
+				}
 				listView.setAdapter(new NullDataAdapter(getActivity()));
+				nullDataShown = true;
 				Global.showNetWorrry(context);
 				listView.stopRefresh();
 				listView.setRefreshTime(new Date().toLocaleString());
@@ -133,6 +152,8 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 		// Cleared in place rather than replaced, because the adapter was built over this instance.
 		page=1;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
+		listView.setPullLoadEnable(true);
 		getNewsListData(page);
 		
 	}
