@@ -81,6 +81,9 @@ public class InformationNewsFragment extends Fragment implements XListView.IXLis
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 // Spinners stop before parsing, so they end even if the JSON is malformed and the
                 // catch runs.
                 listView.setRefreshTime(new Date().toLocaleString());
@@ -91,16 +94,21 @@ public class InformationNewsFragment extends Fragment implements XListView.IXLis
                 try {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     jsonObject = jsonObject.optJSONObject("result");
+                    if (jsonObject == null) {
+                        listView.setAdapter(new NullDataAdapter(getActivity()));
+                        return;
+                    }
                     array = jsonObject.optJSONArray("infoList");
                     JSONObject objec = jsonObject.optJSONObject("pagenation");
                     // optInt returns 0 for a missing hasNext as well, so either case disables
-                    // pull-load. Only initAdapter enables it.
+                    // pull-load. Only initAdapter and onRefresh enable it.
                     if (objec.optInt("hasNext") == 0) {
                         listView.setPullLoadEnable(false);
                     }
-                    // A missing or empty infoList shows the empty-state adapter in place of the
-                    // news adapter.
+                    // A missing or empty infoList with nothing loaded yet shows the empty-state
+                    // adapter in place of the news adapter.
                     if (array != null && array.length() > 0) {
+                        boolean wasEmpty = dataList.isEmpty();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.optJSONObject(i);
                             // Entries that are not JSON objects are skipped.
@@ -110,13 +118,17 @@ public class InformationNewsFragment extends Fragment implements XListView.IXLis
                             }
                         }
                         if (dataList != null && dataList.size() != 0) {
-                            adapter.notifyDataSetChanged();
+                            if (wasEmpty) {
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             // Reached when infoList had entries but none of them was an object.
                             listView.setAdapter(new NullDataAdapter(
                                     getActivity()));
                         }
-                    } else {
+                    } else if (dataList.isEmpty()) {
                         listView.setAdapter(new NullDataAdapter(getActivity()));
                     }
                 } catch (JSONException e) {
@@ -128,9 +140,17 @@ public class InformationNewsFragment extends Fragment implements XListView.IXLis
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                // On failure the list shows the empty state and a network message, and both
-                // spinners are stopped.
-                listView.setAdapter(new NullDataAdapter(getActivity()));
+                if (listView == null) {
+                    return;
+                }
+                if (InformationNewsFragment.this.page > 1) {
+                    InformationNewsFragment.this.page--;
+                }
+                // On failure the list shows the empty state if nothing is loaded, a network
+                // message, and both spinners are stopped.
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(getActivity()));
+                }
                 Global.showNetWorrry(context);
                 listView.stopRefresh();
                 listView.setRefreshTime(new Date().toLocaleString());
@@ -153,6 +173,8 @@ public class InformationNewsFragment extends Fragment implements XListView.IXLis
         // dataList is cleared in place, because the adapter holds this same instance.
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
+        listView.setPullLoadEnable(true);
         getNewsListData(page);
 
     }
