@@ -74,6 +74,9 @@ public class InformationNewsThreeFragment extends Fragment implements XListView.
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null) {
+					return;
+				}
 				// Spinners stop before parsing, so they end even when the body fails to parse.
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -83,13 +86,15 @@ public class InformationNewsThreeFragment extends Fragment implements XListView.
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject=jsonObject.optJSONObject("result");
+					if (jsonObject == null) {
+						listView.setAdapter(new NullDataAdapter(getActivity()));
+						return;
+					}
 					array=jsonObject.optJSONArray("infoList");
 					JSONObject objec=jsonObject.optJSONObject("pagenation");
-					// A missing hasNext reads as 0 through optInt and also ends paging. Only
-					// initAdapter turns pull-load on.
-					if (objec.optInt("hasNext")==0) {
-						listView.setPullLoadEnable(false);
-					}
+					// A missing hasNext reads as 0 through optInt and also ends paging. A page
+					// with more to follow turns pull-load back on.
+					listView.setPullLoadEnable(objec.optInt("hasNext")!=0);
 					if (array!=null && array.length() > 0) {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
@@ -105,7 +110,7 @@ public class InformationNewsThreeFragment extends Fragment implements XListView.
 							listView.setAdapter(new NullDataAdapter(
 									getActivity()));
 						}
-					} else {
+					} else if (dataList.isEmpty()) {
 						listView.setAdapter(new NullDataAdapter(getActivity()));
 					}
 				} catch (JSONException e) {
@@ -117,7 +122,15 @@ public class InformationNewsThreeFragment extends Fragment implements XListView.
 			@Override
 			public void onFailure(int statusCode, String code, String msg,String json) {
 				super.onFailure(statusCode, code, msg, json);
-				listView.setAdapter(new NullDataAdapter(getActivity()));
+				if (listView == null) {
+					return;
+				}
+				if (dataList.isEmpty()) {
+					listView.setAdapter(new NullDataAdapter(getActivity()));
+				}
+				if (InformationNewsThreeFragment.this.page > 1) {
+					InformationNewsThreeFragment.this.page--;
+				}
 				Global.showNetWorrry(context);
 				listView.stopRefresh();
 				listView.setRefreshTime(new Date().toLocaleString());
@@ -138,6 +151,7 @@ public void onRefresh() {
 	page=1;
 	// Cleared in place rather than replaced, because the adapter was built over this instance.
 	dataList.clear();
+	listView.setAdapter(adapter);
 	getNewsListData(page);
 	
 }
