@@ -40,6 +40,7 @@ public class InformationNewsTwoFragment extends Fragment implements XListView.IX
 	private int page=1;
 	private List<InformationNewsBean> dataList=new ArrayList<>();
 	private InformationNewsAdapter adapter;
+	private boolean showingNullData;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -75,6 +76,9 @@ public class InformationNewsTwoFragment extends Fragment implements XListView.IX
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null) {
+					return;
+				}
 				// Spinners stop before parsing, so they end even when the body fails to parse.
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -84,10 +88,15 @@ public class InformationNewsTwoFragment extends Fragment implements XListView.IX
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject=jsonObject.optJSONObject("result");
+					if (jsonObject == null) {
+						listView.setAdapter(new NullDataAdapter(getActivity()));
+						showingNullData = true;
+						return;
+					}
 					array=jsonObject.optJSONArray("infoList");
 					JSONObject objec=jsonObject.optJSONObject("pagenation");
 					// A missing hasNext reads as 0 through optInt and also ends paging. Only
-					// initAdapter turns pull-load on.
+					// initAdapter and onRefresh turn pull-load on.
 					if (objec.optInt("hasNext")==0) {
 						listView.setPullLoadEnable(false);
 					}
@@ -101,13 +110,19 @@ public class InformationNewsTwoFragment extends Fragment implements XListView.IX
 							}
 						}
 						if (dataList != null && dataList.size() != 0) {
+							if (showingNullData) {
+								listView.setAdapter(adapter);
+								showingNullData = false;
+							}
 							adapter.notifyDataSetChanged();
 						} else {
 							listView.setAdapter(new NullDataAdapter(
 									getActivity()));
+							showingNullData = true;
 						}
-					} else {
+					} else if (dataList.isEmpty()) {
 						listView.setAdapter(new NullDataAdapter(getActivity()));
+						showingNullData = true;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -118,7 +133,16 @@ public class InformationNewsTwoFragment extends Fragment implements XListView.IX
 			@Override
 			public void onFailure(int statusCode, String code, String msg,String json) {
 				super.onFailure(statusCode, code, msg, json);
-				listView.setAdapter(new NullDataAdapter(getActivity()));
+				if (InformationNewsTwoFragment.this.page > 1) {
+					InformationNewsTwoFragment.this.page--;
+				}
+				if (listView == null) {
+					return;
+				}
+				if (dataList.isEmpty()) {
+					listView.setAdapter(new NullDataAdapter(getActivity()));
+					showingNullData = true;
+				}
 				Global.showNetWorrry(context);
 				listView.stopRefresh();
 				listView.setRefreshTime(new Date().toLocaleString());
@@ -139,6 +163,8 @@ public void onRefresh() {
 	page=1;
 	// Cleared in place rather than replaced, because the adapter was built over this instance.
 	dataList.clear();
+	adapter.notifyDataSetChanged();
+	listView.setPullLoadEnable(true);
 	getNewsListData(page);
 	
 }
