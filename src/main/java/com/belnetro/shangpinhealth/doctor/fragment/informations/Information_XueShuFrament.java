@@ -67,8 +67,8 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
         adapter = new Information_XueShuAdapter(dataList, context);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
-        // Load-more is switched on only here, so once the last page turns it off it stays off
-        // until the view is recreated.
+        // Load-more is switched on here and again by onRefresh, so once the last page turns it
+        // off it stays off until the next refresh.
         listView.setRefreshTime(new Date().toLocaleString());
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
@@ -87,6 +87,7 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) { return; }
                 // Both indicators are stopped because either a pull-down or a load-more may have
                 // started this request.
                 listView.setRefreshTime(new Date().toLocaleString());
@@ -110,8 +111,8 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
                         if (hasNext == 0) {
                             listView.setPullLoadEnable(false);
                         }
-                        // An empty or missing infoList swaps in NullDataAdapter whatever the page
-                        // number, including a load-more reply after earlier pages.
+                        // An empty or missing infoList swaps in NullDataAdapter only when no rows
+                        // have been loaded.
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
@@ -128,7 +129,7 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
                             }else {
                                 listView.setAdapter(new NullDataAdapter(context));
                             }
-                        } else {
+                        } else if (dataList.isEmpty()) {
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     }
@@ -141,9 +142,13 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                // On failure the list is replaced by NullDataAdapter and Global.showNetWorrry is
+                if (Information_XueShuFrament.this.page > 1) { Information_XueShuFrament.this.page -= 1; }
+                if (listView == null) { return; }
+                // On failure NullDataAdapter is shown if no rows are loaded, Global.showNetWorrry is
                 // called, then the indicators are stopped.
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
@@ -167,6 +172,8 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
         // of being appended to them.
         page = 1;
         dataList.clear();
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
         getNews(page);
     }
 
