@@ -78,7 +78,9 @@ public class MyAllOrderFragment extends Fragment implements XListView.IXListView
         // Clear and page reset come before the request, so page 1 replaces the rows instead of
         // being appended.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
+        listView.setPullLoadEnable(true);
         getMyAllOrderList(page);
 
     }
@@ -102,6 +104,9 @@ public class MyAllOrderFragment extends Fragment implements XListView.IXListView
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -128,10 +133,14 @@ public class MyAllOrderFragment extends Fragment implements XListView.IXListView
                             }
                             // The adapter shares dataList, so appended beans appear after this
                             // notification.
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            // An empty page swaps in NullDataAdapter on any page number, not only
-                            // page 1.
+                            if (MyAllOrderFragment.this.page == 1) {
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
+                        } else if (dataList.isEmpty()) {
+                            // An empty page swaps in NullDataAdapter only when no rows are
+                            // shown.
                             listView.setAdapter(new NullDataAdapter(context));
                         }
                     } else {
@@ -145,12 +154,17 @@ public class MyAllOrderFragment extends Fragment implements XListView.IXListView
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                // Failure stops both indicators, then shows NullDataAdapter and calls
-                // Global.showNetWorrry.
-                listView.setAdapter(new NullDataAdapter(context));
+                // Failure stops both indicators, then shows NullDataAdapter if no rows are shown
+                // and calls Global.showNetWorrry.
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
 
             }
