@@ -132,7 +132,11 @@ public class MyCouponGuoQiFragment extends Fragment implements XListView.IXListV
                             data.add(coupon);
                         }
 
-                        listview = (XListView) getActivity().findViewById(R.id.shop_list);
+                        View rootView = getView();
+                        if (rootView == null) {
+                            return;
+                        }
+                        listview = (XListView) rootView.findViewById(R.id.shop_list);
                         mAdapter = new MyCouponAdater(getActivity(), data);
                         listview.setAdapter(mAdapter);
                     }
