@@ -58,6 +58,7 @@ public class MyCouponUsedFragment extends Fragment implements XListView.IXListVi
 
 	private void doActivity() {
 		data.clear();
+		getNewsListData();
 	}
 
 	@Override
@@ -143,7 +144,11 @@ public class MyCouponUsedFragment extends Fragment implements XListView.IXListVi
 							coupon.setLimitTime(endTime);
 							data.add(coupon);
 						}
-						listview = (XListView) getActivity().findViewById(R.id.shop_list);
+						View rootView = getView();
+						if (rootView == null) {
+							return;
+						}
+						listview = (XListView) rootView.findViewById(R.id.shop_list);
 						mAdapter = new MyCouponAdater(getActivity(),data);
 						listview.setAdapter(mAdapter);
 					}
