@@ -86,7 +86,8 @@ public class MyCouponsGuoQi {
 				JSONObject result = null;
 				try {
 					result = new JSONObject(strResult);
-					JSONArray jsonArray = result.optJSONObject("result").optJSONArray("data");
+					JSONObject resultObj = result.optJSONObject("result");
+					JSONArray jsonArray = resultObj == null ? null : resultObj.optJSONArray("data");
 
 					if (jsonArray == null || jsonArray.length() <= 0) {
 				
@@ -113,6 +114,7 @@ public class MyCouponsGuoQi {
 					doneOrderListview.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					doneOrderListview.setAdapter(new NullDataAdapter(mContext));
 				}
 
 			}
