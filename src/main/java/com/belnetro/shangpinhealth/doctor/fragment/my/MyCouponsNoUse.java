@@ -56,7 +56,7 @@ public class MyCouponsNoUse {
 				JSONObject result = null;
 				try {
 					result = new JSONObject(strResult);
-					JSONArray jsonArray = result.optJSONObject("result").optJSONArray("data");
+					JSONArray jsonArray = result.optJSONObject("result") == null ? null : result.optJSONObject("result").optJSONArray("data");
 
 					if (jsonArray == null) {
 				
