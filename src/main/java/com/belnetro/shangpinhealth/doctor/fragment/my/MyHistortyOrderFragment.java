@@ -71,6 +71,7 @@ public class MyHistortyOrderFragment extends Fragment implements XListView.IXLis
     public void onRefresh() {
         dataList.clear();
         page = 1 ;
+        listView.setPullLoadEnable(true);
         getMyAllOrderList(page);
     }
 
@@ -92,6 +93,9 @@ public class MyHistortyOrderFragment extends Fragment implements XListView.IXLis
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -117,9 +121,15 @@ public class MyHistortyOrderFragment extends Fragment implements XListView.IXLis
 
 
                             }
-                            adapter.notifyDataSetChanged();
+                            if (MyHistortyOrderFragment.this.page == 1) {
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         }else{
-                            listView.setAdapter(new NullDataAdapter(context));
+                            if (dataList.isEmpty()) {
+                                listView.setAdapter(new NullDataAdapter(context));
+                            }
 
                         }
 
@@ -134,6 +144,9 @@ public class MyHistortyOrderFragment extends Fragment implements XListView.IXLis
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
