@@ -51,6 +51,7 @@ public class MyPointRecordFragment extends Fragment implements
 			if (parent != null) {
 				parent.removeView(view);
 			}
+			ButterKnife.bind(this, view);
 			return view;
 		} else {
 			view = inflater.inflate(R.layout.fragment_xlistview, container,
@@ -94,6 +95,8 @@ public class MyPointRecordFragment extends Fragment implements
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
+				if (listView == null)
+					return;
 
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -106,8 +109,8 @@ public class MyPointRecordFragment extends Fragment implements
 						JSONObject pagenation = result
 								.optJSONObject("pagenation");
 						int hasNext = pagenation.optInt("hasNext");
-						if (hasNext == 0)
-							listView.setPullLoadEnable(false);
+						listView.setPullLoadEnable(hasNext != 0);
+						boolean wasEmpty = dataList.isEmpty();
 						if (dataArray != null && dataArray.length() > 0) {
 							for (int i = 0; i < dataArray.length(); i++) {
 								JSONObject object = dataArray.optJSONObject(i);
@@ -118,8 +121,10 @@ public class MyPointRecordFragment extends Fragment implements
 								}
 
 							}
+							if (wasEmpty)
+								listView.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
-						} else {
+						} else if (dataList.isEmpty()) {
 							listView.setAdapter(new NullDataAdapter(context));
 						}
 
@@ -134,7 +139,10 @@ public class MyPointRecordFragment extends Fragment implements
 					String rs) {
 				super.onFailure(statusCode, code, msg, rs);
 				Global.showNetWorrry(context);
-				listView.setAdapter(new NullDataAdapter(context));
+				if (listView == null)
+					return;
+				if (dataList.isEmpty())
+					listView.setAdapter(new NullDataAdapter(context));
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
 				listView.stopLoadMore();
