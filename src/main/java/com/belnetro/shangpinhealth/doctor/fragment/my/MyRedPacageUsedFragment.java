@@ -86,7 +86,7 @@ public class MyRedPacageUsedFragment extends Fragment implements
 					JSONObject object = new JSONObject(jsonStr);
 					JSONObject result = object.optJSONObject("result");
 					JSONArray array = result == null ? null : result.optJSONArray("data");
-					data.clear();
+					List<RedPacket> list = new ArrayList<RedPacket>();
 					if ("10000".equals(object.optString("code")) && array != null && array.length() > 0) {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
@@ -94,10 +94,13 @@ public class MyRedPacageUsedFragment extends Fragment implements
 							redPacket.setName(obj.getString("name"));
 							redPacket.setMoney(obj.getString("value"));
 							redPacket.setLimitTime(obj.getString("endTime"));
-							data.add(redPacket);
+							list.add(redPacket);
 						}
+						data.clear();
+						data.addAll(list);
 						listview.setAdapter(mAdapter);
 					} else {
+						data.clear();
 						listview.setAdapter(new NullDataAdapter(getActivity()));
 					}
 				} catch (JSONException e) {
