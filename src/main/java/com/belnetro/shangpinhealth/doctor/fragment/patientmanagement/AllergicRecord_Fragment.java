@@ -81,7 +81,7 @@ public class AllergicRecord_Fragment extends Fragment {
                     if (jsonObject.optString("code").equals("10000")) {
                         JSONObject respone = new JSONObject(jsonObject.toString());
                         JSONObject result = respone.optJSONObject("result");
-                        if (result != null) {
+                        if (result != null && tvFoodAllergic != null) {
                             foodAllergic = Tools.formateNullData(result.optString("foodAllergic"));
                             if(!Tools.isEmpty(foodAllergic)){
                                 tvFoodAllergic.setText(foodAllergic);
