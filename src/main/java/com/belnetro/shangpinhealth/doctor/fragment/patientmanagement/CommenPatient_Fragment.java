@@ -73,7 +73,7 @@ public class CommenPatient_Fragment extends Fragment implements XListView.IXList
     /**
      * 分页获取患者列表
      */
-    private void getData(int page){
+    private void getData(final int page){
         RequestParams requestParams=new RequestParams();
         requestParams.put("tokenId", AccountInfo.getUesrInfoCookie(context));
         requestParams.put("page",page);
@@ -84,6 +84,9 @@ public class CommenPatient_Fragment extends Fragment implements XListView.IXList
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -119,6 +122,12 @@ public class CommenPatient_Fragment extends Fragment implements XListView.IXList
             @Override
             public void onFailure(int statusCode, String headers, String timeoutMsg, String responseBody) {
                 super.onFailure(statusCode, headers, timeoutMsg, responseBody);
+                if (page > 1) {
+                    CommenPatient_Fragment.this.page--;
+                }
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -143,6 +152,8 @@ public class CommenPatient_Fragment extends Fragment implements XListView.IXList
     public void onRefresh() {
         this.page=1;
         dataList.clear();
+        listView.setAdapter(adapter);
+        listView.setPullLoadEnable(true);
         getData(page);
     }
 
