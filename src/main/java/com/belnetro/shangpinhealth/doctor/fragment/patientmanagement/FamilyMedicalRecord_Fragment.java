@@ -78,7 +78,7 @@ public class FamilyMedicalRecord_Fragment extends Fragment {
 					if (json.optString("code").equals("10000")) {
 						JSONObject resultJson = new JSONObject(json.toString());
 						JSONObject result = resultJson.optJSONObject("result");
-						if (result != null) {
+						if (result != null && tvFather != null) {
 							father = Tools.formateNullData(result.optString("father"));
 							tvFather.setText(father);
 							mother= Tools.formateNullData(result.optString("mother"));
