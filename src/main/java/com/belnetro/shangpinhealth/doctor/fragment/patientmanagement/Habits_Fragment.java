@@ -78,7 +78,7 @@ public class Habits_Fragment extends Fragment {
 					if (json.optString("code").equals("10000")) {
 						JSONObject resultJson = new JSONObject(json.toString());
 						JSONObject result = resultJson.optJSONObject("result");
-						if (result != null) {
+						if (result != null && tvPhysicalExercise != null) {
 							tvPhysicalExercise.setText(Tools.formateNullData(result.optString("physicalExercise")));
 							tvDiet.setText(Tools.formateNullData(result.optString("diet")));
 							tvDrink.setText(Tools.formateNullData(result.optString("drink")));
