@@ -77,7 +77,7 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
         onRefresh();
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         RequestParams params = new RequestParams();
         params.put("tokenId", AccountInfo.getUesrInfoCookie(context));
         params.put("page", page);
@@ -88,6 +88,9 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -96,6 +99,7 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
                 try {
                     obj = new JSONObject(response);
                     if ("10000".equals(obj.optString("code"))) {
+                        HomeUser_Fragment.this.page = page;
                         try {
                             JSONObject jsonObject = new JSONObject(obj.toString());
                             JSONObject result = jsonObject.optJSONObject("result");
@@ -110,8 +114,11 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
                                     ContractListBean bean = new ContractListBean(data);
                                     dataList.add(bean);
                                 }
+                                if (page == 1) {
+                                    listView.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
-                            } else {
+                            } else if (page == 1) {
                                 listView.setAdapter(new NullDataAdapter(context));
                             }
                         } catch (JSONException e) {
@@ -128,6 +135,9 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
             @Override
             public void onFailure(int errorType, String responseBody, String tokenId, String errorMsg) {
                 super.onFailure(errorType, responseBody, tokenId, errorMsg);
+                if (listView == null) {
+                    return;
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -152,13 +162,13 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         page = 1;
+        listView.setPullLoadEnable(true);
         dataList.clear();
         getData(page);
     }
 
     @Override
     public void onLoadMore() {
-        page++;
-        getData(page);
+        getData(page + 1);
     }
 }
