@@ -76,6 +76,9 @@ public class MedicalRecord_Fragment extends Fragment {
                                 dataBean.parseJson(datalsit);
                                 dataList.add(dataBean);
                             }
+                            if (listView.getAdapter() != adapter) {
+                                listView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                         } else {
                             listView.setAdapter(new NullDataAdapter(context));
