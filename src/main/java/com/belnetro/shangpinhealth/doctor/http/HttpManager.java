@@ -281,11 +281,11 @@ public class HttpManager {
 						String msg = null;
 						String codeString = null;
 						String errors = null;
-						// getString throws when a key is missing, so a body without "message"
-						// leaves codeString null as well.
+						// A body without "message" leaves msg null; getString throws when
+						// "code" is missing.
 						try {
 							JSONObject jsonObject = new JSONObject(message);
-							msg = jsonObject.getString("message");
+							msg = jsonObject.optString("message", null);
 							codeString = jsonObject.getString("code");
 							if (jsonObject.has("errors")) {
 								errors = jsonObject.getString("errors");
