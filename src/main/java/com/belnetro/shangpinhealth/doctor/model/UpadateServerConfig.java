@@ -92,6 +92,7 @@ public class UpadateServerConfig {
           public void onFailure(int statusCode, String errorCode, String msg, String response) {
             super.onFailure(statusCode, errorCode, msg, response);
     		Global.showNetWorrry(UpadateServerConfig.this.context);              
+    		UpadateServerConfig.this.mServerCallBack.onFailure(response);
           }
         };
 		
