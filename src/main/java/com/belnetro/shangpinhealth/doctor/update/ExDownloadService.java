@@ -54,6 +54,10 @@ public class ExDownloadService extends Service {
     @Deprecated
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (intent == null) {
+            stopSelf(startId);
+            return;
+        }
         downloadDrawable(this, intent.getStringExtra("path"), packagePath);
     }
 
@@ -137,6 +141,13 @@ public class ExDownloadService extends Service {
                                 msg.what = DOWN_APK_PROGRESS;
                                 mHandler.sendMessage(msg);
                             }
+                        }
+                        if (conn.getContentLength() < 0) {
+                            Message msg = new Message();
+                            msg.arg1 = currentLenth;
+                            msg.arg2 = currentLenth;
+                            msg.what = DOWN_APK_PROGRESS;
+                            mHandler.sendMessage(msg);
                         }
                     }
                 } catch (Exception e) {
