@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class BitmapUtils {
 
@@ -56,7 +57,8 @@ public class BitmapUtils {
 			quality -= 10;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		}
-		File file = new File(Tools.getCacheDir(context, "shangpin/image/"), System.currentTimeMillis() + ".jpg");
+		File file = new File(Tools.getCacheDir(context, "shangpin/image/"),
+				System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg");
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
