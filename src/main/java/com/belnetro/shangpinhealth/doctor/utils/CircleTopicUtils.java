@@ -66,10 +66,12 @@ public class CircleTopicUtils {
         topics = getTopic(mContent);
         if (topics.size() > 0) {
             SpannableString spanableInfo = new SpannableString(mContent);
+            int from = 0;
             for (int i = 0; i < topics.size(); i++) {
                 Clickable clickable = new Clickable(topics.get(i));
-                int indexOf = mContent.indexOf(topics.get(i));
-                int indexOf1 = mContent.indexOf(topics.get(i));
+                int indexOf = mContent.indexOf(topics.get(i), from);
+                int indexOf1 = indexOf;
+                from = indexOf + topics.get(i).length();
                 spanableInfo.setSpan(clickable, indexOf, topics.get(i).length() + indexOf1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(spanableInfo);
                 tv.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
@@ -93,19 +95,22 @@ public class CircleTopicUtils {
         topics = getTopic(mContent);
         if (topics.size() > 0) {
             SpannableString spanableInfo = new SpannableString(mContent);
+            int from = 0;
             for (int i = 0; i < topics.size(); i++) {
                 if (title.equals(topics.get(i))) {
                     ForegroundColorSpan span = new ForegroundColorSpan(
                             mContext.getResources().getColor(
                                     R.color.text_shape_blue));
-                    int indexOf = mContent.indexOf(topics.get(i));
-                    int indexOf1 = mContent.indexOf(topics.get(i));
+                    int indexOf = mContent.indexOf(topics.get(i), from);
+                    int indexOf1 = indexOf;
+                    from = indexOf + topics.get(i).length();
                     spanableInfo.setSpan(span, indexOf, topics.get(i).length() + indexOf1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 } else {
                     Clickable clickable = new Clickable(topics.get(i));
-                    int indexOf = mContent.indexOf(topics.get(i));
-                    int indexOf1 = mContent.indexOf(topics.get(i));
+                    int indexOf = mContent.indexOf(topics.get(i), from);
+                    int indexOf1 = indexOf;
+                    from = indexOf + topics.get(i).length();
                     spanableInfo.setSpan(clickable, indexOf, topics.get(i).length() + indexOf1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
@@ -164,7 +169,7 @@ public class CircleTopicUtils {
                 topics = getTopic(mContent);
                 CircleTopicDetailShareBean shaerBean = new CircleTopicDetailShareBean();
                 shaerBean.setTokenId(AccountInfo
-                        .getUesrInfoCookie(mContext));
+                        .getUesrInfoCookie(v.getContext()));
                 if (gv_list == null || gv_list.size() == 0) {
                     shaerBean.setShareImageUrl("http://www.sample.example/favicon.png");
                 } else {
@@ -184,7 +189,7 @@ public class CircleTopicUtils {
                 shaerBean.setTopicId(topicId + "");
                 shaerBean.setShareUrl(shareUrl);
                 CircleShareDialog dialog = new CircleShareDialog(
-                        mContext, shaerBean, tv);
+                        v.getContext(), shaerBean, tv);
                 dialog.show();
             }
         });
