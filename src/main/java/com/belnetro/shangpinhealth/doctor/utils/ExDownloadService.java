@@ -47,6 +47,10 @@ public class ExDownloadService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if (intent == null) {
+			cancel();
+			return;
+		}
 		downloadDrawable(this, intent.getStringExtra("path"), packagePath);
 	}
 
@@ -160,6 +164,13 @@ public class ExDownloadService extends Service {
 								msg2.what = DOWN_APK_PROGRESS;
 								mHandler.sendMessage(msg2);
 							}
+						}
+						if (conn.getContentLength() < 0) {
+							Message msg2 = new Message();
+							msg2.arg1 = currentLenth;
+							msg2.arg2 = currentLenth;
+							msg2.what = DOWN_APK_PROGRESS;
+							mHandler.sendMessage(msg2);
 						}
 					}
 				} catch (Exception e) {
