@@ -62,7 +62,7 @@ public class PictureSelect {
         this.isRZ = isRZ;
     }
 
-    public void initPopuwidow(View rootview, OnPhotoCallBack onPhotoCallBack, boolean isYHRZ) {
+    public void initPopuwidow(View rootview, OnPhotoCallBack onPhotoCallBack, final boolean isYHRZ) {
         this.onPhotoCallBack = onPhotoCallBack;
         view = LayoutInflater.from(context).inflate(R.layout.popwindow, null);
 
@@ -73,6 +73,7 @@ public class PictureSelect {
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getPictureFromCamera(isYHRZ);
                 popupWindow.dismiss();
             }
         });
