@@ -269,6 +269,7 @@ public class ShowPopupUtils {
         }
         // 先显示缓存数据, 再从服务器刷新
         String data = sp.getString("ProvinceData", "");
+        boolean cacheShown = false;
         // Cached provinces are shown right away, and the server is still asked every time so the
         // cache can be refreshed.
         if (!TextUtils.isEmpty(data)) {
@@ -280,8 +281,10 @@ public class ShowPopupUtils {
             }
             if (jsonArray != null && jsonArray.length() > 0) {
                 ParseProvinceData(view, jsonArray, paterList, childList);
+                cacheShown = true;
             }
         }
+        final boolean shownFromCache = cacheShown;
         RequestParams params = new RequestParams();
         HttpManager manager = HttpManagerFactory.getInstance().getHttpManager();
         HttpResponseHandler httpResponseHandler = new HttpResponseHandler(mContext, false, manager) {
@@ -295,8 +298,10 @@ public class ShowPopupUtils {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             // The list is cleared first so the server result replaces the cached
                             // rows instead of being added after them.
-                            provinceListBeans.clear();
-                            ParseProvinceData(view, jsonArray, paterList, childList);
+                            if (!shownFromCache || mProvincePopupWindow.isShowing()) {
+                                provinceListBeans.clear();
+                                ParseProvinceData(view, jsonArray, paterList, childList);
+                            }
                             editor = sp.edit();
                             editor.putString("ProvinceData", jsonArray.toString());
                             editor.commit();
@@ -417,6 +422,8 @@ public class ShowPopupUtils {
         });
         if (null == mTitleWindow) {
             mTitleWindow = new PopupWindow(mContext);
+        }
+        if (!mTitleWindow.isShowing()) {
             LinearLayout rootLayout = (LinearLayout) jobPopupView.findViewById(R.id.rootLayout);
             ViewGroup.LayoutParams linearParams = rootLayout.getLayoutParams();
             if (height == 0)
