@@ -8,7 +8,7 @@ public class WebUtils {
 	
 	public static void openBrowser(Context context , String url){
 		if (!Tools.isEmpty(url)) {
-			if (!url.startsWith("http")&&!url.startsWith("https")) {
+			if (!url.startsWith("http://")&&!url.startsWith("https://")) {
 				url = "http://"+url;
 			}
 			Uri uri = Uri.parse(url);
