@@ -97,8 +97,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				if(flg){
 					// A status of 1 skips counting, storing and notifying entirely.
 					if(1!=LoginUserInfo.getInstance(context).getSwitchMessageStatus()){
-						// The count is raised before parsing, so it grows even when the payload is
-						// not JSON or its code is not "10000".
+						// The count is raised before parsing, so it grows even when the code is not
+						// "10000". It is taken back when the payload cannot be parsed.
 						LoginUserInfo.getInstance(context).setMessageCount(LoginUserInfo.getInstance(context).getMessageCount()+1);
 						Log.i("接收到新消息后的总个数：：",LoginUserInfo.getInstance(context).getMessageCount()+"**");
 						MessageSqlLiteHelper messageSqlLiteHelper = new MessageSqlLiteHelper(context);
@@ -108,7 +108,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 							JSONObject jsonObject = new JSONObject(data);
 							// Only payloads with code "10000" are stored. A missing key throws
 							// JSONException, which is caught below. The steps after it are then
-							// skipped, but the notification is still posted.
+							// skipped, and no notification is posted.
 							if(jsonObject.getString("code").equals("10000")){
 								JSONObject result1 = jsonObject.getJSONObject("result");
 								SharedPreferences sharedPreferences = context.getSharedPreferences("newMessage", 0);
@@ -131,6 +131,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							LoginUserInfo.getInstance(context).setMessageCount(LoginUserInfo.getInstance(context).getMessageCount()-1);
+							return;
 						}
 						// A limit of 1 returns just the foreground task. "update_message" is sent
 						// only while the message center is on top.
@@ -158,21 +160,21 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						if(LoginUserInfo.getInstance(context).getSwitchVoice()!=1){//铃声默认为打开的
 							builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setDefaults(Notification.DEFAULT_SOUND).setContentTitle(title).setContentText(msg) ;
 							Notification notification = builder.build();
-							notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-							notification.flags = Notification.FLAG_AUTO_CANCEL;
+							notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+							notification.flags |= Notification.FLAG_AUTO_CANCEL;
 							manager.notify(1, notification);
 						}else{
 							if(LoginUserInfo.getInstance(context).getSwitchvibration()!=1){
 								builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setDefaults(Notification.DEFAULT_VIBRATE).setContentTitle(title).setContentText(msg) ;
 								Notification notification = builder.build();
-								notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-								notification.flags = Notification.FLAG_AUTO_CANCEL;
+								notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								manager.notify(1, notification);
 							}else{
 								builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setContentTitle(title).setContentText(msg) ;
 								Notification notification = builder.build();
-								notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-								notification.flags = Notification.FLAG_AUTO_CANCEL;
+								notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								manager.notify(1, notification);
 							}
 						}
@@ -209,6 +211,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							LoginUserInfo.getInstance(context).setMessageCount(LoginUserInfo.getInstance(context).getMessageCount()-1);
+							return;
 						}
 						NotificationManager manager = (NotificationManager)(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						Intent myIntent = new Intent(context,MainActivity.class);
@@ -217,21 +221,21 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						if(LoginUserInfo.getInstance(context).getSwitchVoice()!=1){//铃声默认为打开的
 							builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setDefaults(Notification.DEFAULT_SOUND).setContentTitle(title).setContentText(msg) ;
 							Notification notification = builder.build();
-							notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-							notification.flags = Notification.FLAG_AUTO_CANCEL;
+							notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+							notification.flags |= Notification.FLAG_AUTO_CANCEL;
 							manager.notify(1, notification);
 						}else{
 							if(LoginUserInfo.getInstance(context).getSwitchvibration()!=1){
 								builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setDefaults(Notification.DEFAULT_VIBRATE).setContentTitle(title).setContentText(msg) ;
 								Notification notification = builder.build();
-								notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-								notification.flags = Notification.FLAG_AUTO_CANCEL;
+								notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								manager.notify(1, notification);
 							}else{
 								builder.setTicker("上品医生新通知").setContentIntent(pi).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.login_pic_logo).setContentTitle(title).setContentText(msg) ;
 								Notification notification = builder.build();
-								notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-								notification.flags = Notification.FLAG_AUTO_CANCEL;
+								notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
 								manager.notify(1, notification);
 							}
 						}
@@ -239,8 +243,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 						Log.i("11111111","22222222222***22222");
 					}
 				}
-				// Every payload is appended, one per line, whatever the switch status. The builder
-				// is static, so it is shared by all receiver instances.
+				// Every payload is appended, one per line, whatever the switch status, unless it failed to
+				// parse above. The builder is static, so it is shared by all receiver instances.
 				payloadData.append(data);
 				payloadData.append("\n");
 
