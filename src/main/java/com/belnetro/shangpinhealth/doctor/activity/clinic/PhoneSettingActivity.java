@@ -348,7 +348,7 @@ public class PhoneSettingActivity extends BaseActivity{
 							} else {
 								openServer.setChecked(false);
 							}
-							openPrice.setText(j.optDouble("unitPrice") + "");
+							openPrice.setText(Double.isNaN(j.optDouble("unitPrice")) ? "" : j.optDouble("unitPrice") + "");
 							if (type == 4) {
 								openTimeNum.setText(j.optInt("upperLimit")
 										+ "");
