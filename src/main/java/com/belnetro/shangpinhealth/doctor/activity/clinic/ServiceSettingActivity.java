@@ -115,7 +115,7 @@ public class ServiceSettingActivity extends BaseActivity {
                             } else {
                                 serverSetting.setChecked(false);
                             }
-                            serverPrice.setText(data.optDouble("unitPrice") + "");
+                            serverPrice.setText(Double.isNaN(data.optDouble("unitPrice")) ? "" : data.optDouble("unitPrice") + "");
                         }
 
                     }
