@@ -114,8 +114,8 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
                             if (hasNext == 0) {
                                 listView.setPullLoadEnable(false);
                             }
-                            // An empty or absent data array swaps in NullDataAdapter, whatever the
-                            // page number.
+                            // An empty or absent data array swaps in NullDataAdapter when no rows
+                            // are loaded.
                             if (array != null && array.length() > 0) {
                                 // a page with rows brings the list back after a NullDataAdapter
                                 if (p == 1) {
@@ -131,7 +131,7 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else {
+                            } else if (dataList.isEmpty()) {
                                 NullDataAdapter nullAdapter = new NullDataAdapter(context);
                                 listView.setAdapter(nullAdapter);
                             }
@@ -153,6 +153,9 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 // A failed request also replaces the list with the empty placeholder.
                 NullDataAdapter nullAdapter = new NullDataAdapter(context);
                 listView.setAdapter(nullAdapter);
@@ -165,6 +168,7 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
     @Override
     public void onRefresh() {
         page=1;
+        listView.setPullLoadEnable(true);
         // Cleared before the request so that page 1 replaces the old rows instead of appending to
         // them.
         dataList.clear();
