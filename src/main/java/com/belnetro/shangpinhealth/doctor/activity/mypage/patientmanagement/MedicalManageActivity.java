@@ -114,7 +114,7 @@ public class MedicalManageActivity extends BaseActivity implements XListView.IXL
 							}
 							listview.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
-						} else {
+						} else if (dataList.isEmpty()) {
 							listview.setAdapter(new NullDataAdapter(context));
 						}
 					} else {
@@ -131,6 +131,9 @@ public class MedicalManageActivity extends BaseActivity implements XListView.IXL
 				listview.setRefreshTime(new Date().toLocaleString());
 				listview.stopRefresh();
 				listview.stopLoadMore();
+				if (MedicalManageActivity.this.page > 1) {
+					MedicalManageActivity.this.page--;
+				}
 				listview.setAdapter(new NullDataAdapter(context));
 				Global.showNetWorrry(context);
 			}
@@ -160,6 +163,7 @@ public class MedicalManageActivity extends BaseActivity implements XListView.IXL
 	@Override
 	public void onRefresh() {
 		page = 1;
+		listview.setPullLoadEnable(true);
 		dataList.clear();
 		getData(page);
 		
