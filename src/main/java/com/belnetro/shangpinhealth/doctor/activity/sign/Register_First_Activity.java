@@ -214,7 +214,7 @@ public class Register_First_Activity extends BaseActivity implements View.OnClic
         String str_phoneNum = etPhoneNum.getText().toString();
         switch (v.getId()) {
             case R.id.tv_getYZMa:
-                if ((str_phoneNum.matches("[1][34578]\\d{9}")) && !TextUtil.isEmpty(str_phoneNum)) {
+                if ((str_phoneNum.matches("[1][3456789]\\d{9}")) && !TextUtil.isEmpty(str_phoneNum)) {
                     countDownTimeUtils = new CountDownTimeUtils(tvGetYZMa, 60000, 1000);
                     countDownTimeUtils.start();
                     getPhoneCode();
@@ -224,7 +224,7 @@ public class Register_First_Activity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_next:
-                if ((str_phoneNum.matches("[1][34578]\\d{9}")) && !TextUtil.isEmpty(str_phoneNum)) {
+                if ((str_phoneNum.matches("[1][3456789]\\d{9}")) && !TextUtil.isEmpty(str_phoneNum)) {
                     if (!TextUtil.isEmpty(etYzMa.getText().toString())) {
                         if (cbxRead.isChecked()) {
                             nextStep();
