@@ -82,7 +82,8 @@ public class MyCouponsUsed {
 				JSONObject result = null;
 				try {
 					result = new JSONObject(strResult);
-					JSONArray jsonArray = result.optJSONObject("result").optJSONArray("data");
+					JSONObject resultObj = result.optJSONObject("result");
+					JSONArray jsonArray = resultObj == null ? null : resultObj.optJSONArray("data");
 
 					if (jsonArray == null || jsonArray.length() <= 0) {
 				
