@@ -499,7 +499,7 @@ public class PayFragment extends Fragment implements View.OnClickListener, Compo
                 startActivity(intent);
                 break;
             case 3: //3代表微信
-                int money = (int) (price * 100);
+                int money = Math.round(price * 100);
                 WeiXinPayMethod.pay(mContext, orderNoStr, money + "");
                 break;
 
