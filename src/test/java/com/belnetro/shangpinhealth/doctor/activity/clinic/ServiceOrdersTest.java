@@ -150,7 +150,7 @@ public class ServiceOrdersTest extends ServerTestCase {
 		waitUntil(() -> State.intOf(order("1020261210010"), "serviceStatus") == 2);
 	}
 
-	/** J17: a quick consultation of the home tab's centre is taken by the doctor and started as a chat. */
+	/** J17: a quick consultation of the home tab's centre is taken by the doctor, started as a chat and finished. */
 	@Test
 	public void quickInquiryConfirmAndStart() throws Exception {
 		signIn();
@@ -180,5 +180,15 @@ public class ServiceOrdersTest extends ServerTestCase {
 		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("user204", chat.getStringExtra(ECChattingActivity.RECIPIENTS));
 		assertEquals("服务中", text(d, R.id.tv_orderStatus));
+
+		assertEquals(View.VISIBLE, d.findViewById(R.id.btn_new_finish).getVisibility());
+		// opened again while in service, the order is finished from its detail
+		New_OrderDetailActivity again = Robolectric.buildActivity(New_OrderDetailActivity.class, intent).setup().get();
+		waitUntil(() -> "服务中".equals(text(again, R.id.tv_orderStatus)));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.btn_new_finish).getVisibility());
+		again.findViewById(R.id.btn_new_finish).performClick();
+		confirm();
+		waitUntil(() -> State.intOf(order("0520261216002"), "serviceStatus") == 2);
+		waitUntil(() -> "已完成".equals(text(again, R.id.tv_orderStatus)));
 	}
 }
