@@ -10,17 +10,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.ServerTestCase;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.ClinicListsTest;
+import com.belnetro.shangpinhealth.doctor.adapter.NullDataAdapter;
 import com.belnetro.shangpinhealth.doctor.bean.InformationZiXunBean;
+import com.belnetro.shangpinhealth.doctor.fragment.informations.InformationNewsFragment;
 import com.belnetro.shangpinhealth.doctor.fragment.informations.InformationNewsThreeFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Iterator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.State;
 
 public class InformationNewsMessageActivityTest extends ServerTestCase {
 
@@ -57,5 +66,23 @@ public class InformationNewsMessageActivityTest extends ServerTestCase {
 		assertEquals(InformationDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", ((InformationZiXunBean) detail.getSerializableExtra("bean")).getId());
 		assertEquals("1", detail.getStringExtra("type"));
+	}
+
+	/** A news column without articles: the stand-in answers "no data" and the first tab shows the empty list. */
+	@Test
+	public void emptyColumnShowsTheEmptyList() throws Exception {
+		signIn();
+		for (Iterator<JsonElement> it = server.state().list("articles").iterator(); it.hasNext();) {
+			JsonObject a = it.next().getAsJsonObject();
+			if (State.intOf(a, "type") == 1 && State.intOf(a, "typeId") == 1) {
+				it.remove();
+			}
+		}
+		final InformationNewsMessageActivity news = Robolectric.buildActivity(InformationNewsMessageActivity.class,
+				new Intent(context, InformationNewsMessageActivity.class).putExtra("type", "2")).setup().get();
+		Fragment first = news.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof InformationNewsFragment).findFirst().get();
+		final ListView list = (ListView) first.getView().findViewById(R.id.listView);
+		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof NullDataAdapter);
 	}
 }
