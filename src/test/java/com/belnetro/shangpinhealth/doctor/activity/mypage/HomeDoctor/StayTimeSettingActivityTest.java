@@ -68,4 +68,20 @@ public class StayTimeSettingActivityTest extends ServerTestCase {
 		assertTrue(box(again, 2, 2).isChecked());
 		assertTrue(box(again, 7, 3).isChecked());
 	}
+
+	/** A11: a half-day ticked and saved, then unticked and saved again, is no longer stored. */
+	@Test
+	public void untickAfterSave() throws Exception {
+		signIn();
+		StayTimeSettingActivity a = open();
+		box(a, 2, 2).performClick();
+		a.findViewById(R.id.title_right_layout).performClick();
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && box(a, 2, 2).isChecked());
+
+		ShadowToast.reset();
+		box(a, 2, 2).performClick();
+		a.findViewById(R.id.title_right_layout).performClick();
+		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[1M, 3A, 5M]", stored().toString());
+	}
 }
