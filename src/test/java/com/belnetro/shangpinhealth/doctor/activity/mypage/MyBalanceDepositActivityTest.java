@@ -52,7 +52,7 @@ public class MyBalanceDepositActivityTest extends MoneyTestCase {
 		assertEquals(1280.5, account().get("balance").getAsDouble(), 0.001);
 	}
 
-	/** J3 by WeChat, and the amount checks: WeChat can't be reached, so the stand-in cancels; no amount asks for one; 0 makes no order. */
+	/** J3 by WeChat, and the amount checks: WeChat can't be reached, so the stand-in cancels; no amount asks for one; 0 makes no order; cents go to WeChat exactly. */
 	@Test
 	public void weChatRechargeIsCancelledAndBadAmountsMakeNoOrder() throws Exception {
 		signIn();
@@ -76,5 +76,10 @@ public class MyBalanceDepositActivityTest extends MoneyTestCase {
 		assertEquals("2000", MyBalanceDepositActivity.money);
 		assertEquals(1280.5, account().get("balance").getAsDouble(), 0.001);
 		assertNull(shadowOf(deposit).getNextStartedActivity());
+
+		((EditText) deposit.findViewById(R.id.et_chongzhi)).setText("2.10");
+		deposit.findViewById(R.id.pay_now).performClick();
+		waitUntil(() -> !"2000".equals(MyBalanceDepositActivity.money));
+		assertEquals("210", MyBalanceDepositActivity.money);
 	}
 }
