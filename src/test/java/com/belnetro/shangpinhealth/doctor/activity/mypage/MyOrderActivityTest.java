@@ -1,6 +1,7 @@
 package com.belnetro.shangpinhealth.doctor.activity.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MyOrderActivityTest extends MoneyTestCase {
 
@@ -52,5 +54,20 @@ public class MyOrderActivityTest extends MoneyTestCase {
 		waitUntil(() -> list(orders, MyHistortyOrderFragment.class) != null
 				&& rows(list(orders, MyHistortyOrderFragment.class)) != null
 				&& rows(list(orders, MyHistortyOrderFragment.class)).getCount() == orders(true));
+	}
+
+	/** J33: leaving "我的订单" before its lists arrive does no harm; opened again, it lists the orders. */
+	@Test
+	public void leftBeforeListsArrive() throws Exception {
+		signIn();
+		Activity main = mypage();
+		waitUntil(() -> Global.isRealName && Global.isDoc);
+		server.delay("/shangpin/doctor/service/getMyOrderList.do", 500);
+		main.findViewById(R.id.my_myOrder).performClick();
+		Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
+		// the stand-in answers one request at a time: the closed screen's lists come back first
+		Activity orders = tapAndFollow(main, R.id.my_myOrder);
+		int current = Math.min(10, orders(false));
+		waitUntil(() -> list(orders, MyAllOrderFragment.class) != null && rows(list(orders, MyAllOrderFragment.class)).getCount() == current);
 	}
 }
