@@ -26,6 +26,19 @@ public class TabFragmentActivityTest extends MoneyTestCase {
 		assertEquals("图文问诊抵用券", text(row(list.getAdapter(), 0), R.id.tv_name));
 	}
 
+	/** The tab host by Intent, type "my evaluations", asks as the signed-in doctor and lists the doctor's evaluations, newest first. */
+	@Test
+	public void evaluateTabListsTheDoctorsEvaluations() throws Exception {
+		signIn();
+		Activity host = start(new Intent(context, TabFragmentActivity.class).putExtra("type", TabFragmentActivity.TYPE_MY_EVALUATE));
+		ViewPager pager = (ViewPager) host.findViewById(R.id.mViewPager);
+		waitUntil(() -> pager.getAdapter() instanceof TabPagerAdapter && ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+		ListView list = (ListView) ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.fragment_base_lv);
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("很有帮助。", text(row(list.getAdapter(), 0), R.id.item_my_page_evaluate_content));
+		assertEquals("孙丽", text(row(list.getAdapter(), 0), R.id.item_my_page_evaluate_name));
+	}
+
 	/** J39's bill list by Intent: MyBillingActivity opens with its tabs. */
 	@Test
 	public void billingListOpens() throws Exception {
