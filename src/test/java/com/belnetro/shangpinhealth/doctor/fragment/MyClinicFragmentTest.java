@@ -22,6 +22,7 @@ import com.belnetro.shangpinhealth.doctor.activity.clinic.ServerConfigActivity;
 import com.belnetro.shangpinhealth.doctor.activity.clinic.ServiceOrderActivity;
 import com.belnetro.shangpinhealth.doctor.activity.sign.Login_New_Activity;
 import com.belnetro.shangpinhealth.doctor.config.Global;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,8 +71,21 @@ public class MyClinicFragmentTest extends ServerTestCase {
 		assertEquals("空闲", ((TextView) tab.findViewById(R.id.tv_onlineStatus)).getText().toString());
 		assertEquals(2, packages.getAdapter().getCount());
 
+		// a choice cancelled ("取消") is not what a later "确定" posts: the status shown is
+		final JsonObject user = server.state().accountByDoctorId(11).getAsJsonObject("baseUser");
 		tab.findViewById(R.id.rl_onlineStatu).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.rb_busy).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tab.findViewById(R.id.rl_onlineStatu).performClick();
+		// changed meanwhile elsewhere (a call), so the answer to the post is seen
+		user.addProperty("status", 1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitUntil(() -> State.intOf(user, "status") != 1);
+		assertEquals(0, State.intOf(user, "status"));
+
+		tab.findViewById(R.id.rl_onlineStatu).performClick();
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.rb_busy).performClick();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		final TextView status = (TextView) tab.findViewById(R.id.tv_onlineStatus);
