@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -31,9 +33,11 @@ public class DialogManageTest extends ServerTestCase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** J38: DialogManage's error alert as the e-mail editor uses it: a wrong address is refused with the alert, a right one returned. */
+	/** J38: DialogManage's error alert as the e-mail editor uses it: a wrong address is refused with the alert, a right one returned, the stored real name kept. */
 	@Test
 	public void errorAlertOfEmailEditor() throws Exception {
+		SharedPreferences doctor = context.getSharedPreferences("doctor", Context.MODE_PRIVATE);
+		doctor.edit().putString("actualName", "李明").commit();
 		Intent intent = new Intent(context, MyInfoEditSingleActivity.class).putExtra("type", 5).putExtra("oldValue", "");
 		MyInfoEditSingleActivity a = Robolectric.buildActivity(MyInfoEditSingleActivity.class, intent).setup().get();
 		((EditText) a.findViewById(R.id.my_info_edit_1_et)).setText("liming@");
@@ -49,6 +53,7 @@ public class DialogManageTest extends ServerTestCase {
 		a.findViewById(R.id.title_right_layout).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
+		assertEquals("李明", doctor.getString("actualName", ""));
 	}
 
 	/** J38: the gender popup of registration sets the chosen gender; the SMS button counts down 60 s and comes back. */
