@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_get_phone_code:
-                if( !(phone.getText().toString().matches("[1][34578]\\d{9}")) ||TextUtil.isEmpty(phone.getText().toString())){
+                if( !(phone.getText().toString().matches("[1][3456789]\\d{9}")) ||TextUtil.isEmpty(phone.getText().toString())){
                     Toast.makeText(this, "手机号码格式不合法，请重新输入", Toast.LENGTH_SHORT).show();
                 }else{
                     countDownTimeUtils = new CountDownTimeUtils(getPhoneCode, 60000, 1000);
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.btn_next_step:
-                if ( !(phone.getText().toString().matches("[1][34578]\\d{9}"))||phone.getText().toString().equals("")) {
+                if ( !(phone.getText().toString().matches("[1][3456789]\\d{9}"))||phone.getText().toString().equals("")) {
                     Toast.makeText(this, "手机号码格式不合法，请重新输入", Toast.LENGTH_SHORT).show();
                     phone.setText("");
                 } else if (!password.getText().toString().equals(surePassword.getText().toString())) {
