@@ -193,7 +193,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				} else {
 					// Accepts 11 digits where the first is 1 and the second is one of 3, 4, 5, 7
 					// or 8. For example, "13812345678" passes and "12812345678" fails.
-					if (phone.getText().toString().matches("[1][34578]\\d{9}")) {
+					if (phone.getText().toString().matches("[1][3456789]\\d{9}")) {
 						addAddressInfo();
 					} else {
 						Toast.makeText(this, "手机号码格式不合法，请重新输入", 0).show();
@@ -206,7 +206,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				if (contact.getText().toString().equals("")||address.getText().toString().equals("")||(phone.getText().toString().equals(""))) {
 					Toast.makeText(this, "地址信息填写不完整", 0).show();
 				} else {
-					if (phone.getText().toString().matches("[1][34578]\\d{9}")&&!(phone.getText().toString().equals(""))) {
+					if (phone.getText().toString().matches("[1][3456789]\\d{9}")&&!(phone.getText().toString().equals(""))) {
 						editAddressInfo();
 					} else {
 						Toast.makeText(this, "手机号码格式不合法，请重新输入", 0).show();
