@@ -27,7 +27,7 @@ public class ProfileApi implements StubServer.Api {
 
 	private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}$|^\\d{18}$|^\\d{17}(\\d|X|x))$");
 	private static final Pattern CARD_NUMBER = Pattern.compile("^\\d{16}|\\d{19}$");
-	private static final Pattern MOBILE = Pattern.compile("^1[34578]\\d{9}$");
+	private static final Pattern MOBILE = Pattern.compile("^1[3456789]\\d{9}$");
 	private static final Pattern DATE = Pattern.compile("^\\d{4}-\\d{2}-\\d{2}$");
 
 	private State state;

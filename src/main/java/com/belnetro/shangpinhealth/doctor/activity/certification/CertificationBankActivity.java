@@ -135,7 +135,7 @@ public class CertificationBankActivity extends BaseActivity implements
 					Toast.makeText(this, "银行卡格式输入不正确！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!phoneNumber.getText().toString()
-						.matches("[1][34578]\\d{9}")) {
+						.matches("[1][3456789]\\d{9}")) {
 					Toast.makeText(this, "手机号码格式不合法，请重新输入",
 							Toast.LENGTH_SHORT).show();
 				} else if (!Tools.isChinese(bankOwnerName.getText().toString())) {
