@@ -64,8 +64,8 @@ public class BaseActivity extends FragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		isCreate = true;
-		ScreenManager scsc = ScreenManager.getScreenManager();
-		scsc.pushActivity(this);
+		ScreenManager screenManager = ScreenManager.getScreenManager();
+		screenManager.pushActivity(this);
 		Tools.getDM(this);
 	}
 
@@ -142,8 +142,8 @@ public class BaseActivity extends FragmentActivity{
 		super.onDestroy();
 		allActivityList.remove(this);
 
-		ScreenManager scsc = ScreenManager.getScreenManager();
-		scsc.popActivity(this);
+		ScreenManager screenManager = ScreenManager.getScreenManager();
+		screenManager.popActivity(this);
 	}
 
 	/**
