@@ -136,19 +136,19 @@ public class DoctorTeamActivity extends BaseActivity implements View.OnClickList
                         rl100.setVisibility(View.GONE);
                         try {
                             JSONObject jsonObject = new JSONObject(object.toString());
-                            JSONObject jj = jsonObject.optJSONObject("result");
-                            if (jj == null) {
+                            JSONObject result = jsonObject.optJSONObject("result");
+                            if (result == null) {
                                 return;
                             }
 
                             // Creating stays allowed unless hasCreatedGroup is exactly "1", so a
                             // missing field also counts as not created.
-                            if (jj.optString("hasCreatedGroup").equals("1")) {
+                            if (result.optString("hasCreatedGroup").equals("1")) {
                                 DoctorTeamActivity.isShowAdd = false;
                             } else {
                                 DoctorTeamActivity.isShowAdd = true;
                             }
-                            JSONArray jsonArray = jj.optJSONArray("data");
+                            JSONArray jsonArray = result.optJSONArray("data");
                             dataList = new ArrayList<DoctorTeamBean>();
                             // When data is missing or empty the adapter gets an empty list.
                             if (jsonArray != null && jsonArray.length() > 0) {
@@ -261,11 +261,11 @@ public class DoctorTeamActivity extends BaseActivity implements View.OnClickList
                     // does nothing.
                     if (object.optString("code").equals("10000")) {
                         JSONObject jsonObject = new JSONObject(object.toString());
-                        JSONObject jj = jsonObject.optJSONObject("result");
-                        if (jj != null) {
+                        JSONObject result = jsonObject.optJSONObject("result");
+                        if (result != null) {
                             // optInt gives 0 when groupId is absent, and that 0 is still passed
                             // on.
-                            groupId = jj.optInt("groupId");
+                            groupId = result.optInt("groupId");
                             Intent intent = new Intent(context, BuildTeamActivity.class);
                             intent.putExtra("groupId", groupId);
                             context.startActivity(intent);
