@@ -87,7 +87,9 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
             @Override
             public void onSuccess(String jsonStr) {
                 super.onSuccess(jsonStr);
-                if (listView == null) { return; }
+                if (listView == null) {
+                    return;
+                }
                 // Both indicators are stopped because either a pull-down or a load-more may have
                 // started this request.
                 listView.setRefreshTime(new Date().toLocaleString());
@@ -142,8 +144,12 @@ public class Information_XueShuFrament extends Fragment implements XListView.IXL
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                if (Information_XueShuFrament.this.page > 1) { Information_XueShuFrament.this.page -= 1; }
-                if (listView == null) { return; }
+                if (Information_XueShuFrament.this.page > 1) {
+                    Information_XueShuFrament.this.page -= 1;
+                }
+                if (listView == null) {
+                    return;
+                }
                 // On failure NullDataAdapter is shown if no rows are loaded, Global.showNetWorrry is
                 // called, then the indicators are stopped.
                 if (dataList.isEmpty()) {
