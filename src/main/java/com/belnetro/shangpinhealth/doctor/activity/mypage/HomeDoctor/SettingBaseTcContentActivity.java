@@ -207,9 +207,8 @@ public class SettingBaseTcContentActivity extends BaseActivity implements Adapte
                                 JSONObject jsonObject = array.optJSONObject(i);
                                 if (jsonObject != null) {
                                     IdentityBean b = new IdentityBean();
-                                    // The label is set with the unit appended, so with type 35 a
-                                    // dictItem of "5" becomes "5次"; savaData and onItemClick strip
-                                    // that suffix again.
+                                    // The label is set with the unit appended, but parseJson then
+                                    // puts back the plain dictItem, so the grid shows "5", not "5次".
                                     b.setDictItem(jsonObject.optString("dictItem") + unit);
                                     b.parseJson(jsonObject);
                                     dataList.add(b);
