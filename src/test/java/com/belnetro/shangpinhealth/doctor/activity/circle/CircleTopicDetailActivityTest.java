@@ -163,7 +163,7 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		assertEquals(2, count("topicAdmires", 1));
 
 		a.findViewById(R.id.title_right_layout).performClick();
-		waitUntil(() -> count("topicFavorites", 1) == 1 && ShadowDialog.getLatestDialog() != null);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && count("topicFavorites", 1) == 1);
 		final Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown.findViewById(R.id.iv_show) != null);
 		a.findViewById(R.id.title_right_layout).performClick();
