@@ -461,24 +461,6 @@ public class MyClinicFragment extends Fragment implements
 
         }
 
-        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                    case R.id.rb_online:
-                        status = 0;
-                        break;
-                    case R.id.rb_InCall:
-                        status = 1;
-                        break;
-                    case R.id.rb_busy:
-                        status = 2;
-                        break;
-                }
-            }
-        });
-
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view).setTitle("在线状态选择")
                 .setPositiveButton("取消", null)
