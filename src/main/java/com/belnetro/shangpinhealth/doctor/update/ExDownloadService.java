@@ -142,13 +142,6 @@ public class ExDownloadService extends Service {
                                 mHandler.sendMessage(msg);
                             }
                         }
-                        if (conn.getContentLength() < 0) {
-                            Message msg = new Message();
-                            msg.arg1 = currentLenth;
-                            msg.arg2 = currentLenth;
-                            msg.what = DOWN_APK_PROGRESS;
-                            mHandler.sendMessage(msg);
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
