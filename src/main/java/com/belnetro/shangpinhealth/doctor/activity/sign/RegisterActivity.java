@@ -192,10 +192,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         SharedPreferences sharedPreferences = getSharedPreferences("register", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("mobile", phone.getText().toString().trim());
-                        editor.putString("password", password.getText().toString().trim());
                         editor.commit();
 
                         Intent intent = new Intent(RegisterActivity.this, WriteInfoActivity.class);
+                        intent.putExtra("password", password.getText().toString().trim());
                         intent.putExtra("inviteCode", inviteCode.getText().toString());
                         startActivity(intent);
                     } else if (code.equals("10008")) {

@@ -221,12 +221,11 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		SharedPreferences sharedPreferences = getSharedPreferences("register",
 				Context.MODE_PRIVATE);
-		// Mobile and password are read from the "register" preferences file, the same one
-		// httpPostLogin reads.
+		// The mobile is read from the "register" preferences file and the password from the
+		// intent, as httpPostLogin reads them.
 		params.put("mobile", sharedPreferences.getString("mobile", "110")
 				.toString());
-		params.put("password", sharedPreferences.getString("password", "110")
-				.toString());
+		params.put("password", getIntent().getStringExtra("password"));
 
 		params.put("actualName", realName.getText().toString());
 		// Trimmed "男" is sent as "1", and every other value, including "女", is sent as "0".
@@ -353,8 +352,7 @@ public class WriteInfoActivity extends BaseActivity implements View.OnClickListe
 				Context.MODE_PRIVATE);
 		params.put("mobile", sharedPreferences.getString("mobile", "110")
 				.toString());
-		params.put("password", sharedPreferences.getString("password", "110")
-				.toString());
+		params.put("password", getIntent().getStringExtra("password"));
 		params.put("userType", "" + 2);
 		// The push client id is sent with the login request.
 		params.put("clientId", PushManager.getInstance().getClientid(context));

@@ -140,7 +140,7 @@ public class RegisterTest extends ServerTestCase {
 		assertNull(shadowOf(again).peekNextStartedActivity());
 	}
 
-	/** J6: the older flow (nothing starts it): phone, password and code, then the profile, then signed in. */
+	/** J6: the older flow (nothing starts it): phone, password and code, then the profile, then signed in; the password is not kept on disk. */
 	@Test
 	public void olderRegisterFlowSignsIn() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
@@ -170,6 +170,7 @@ public class RegisterTest extends ServerTestCase {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		JsonObject account = server.state().accountByMobile(NEW_MOBILE);
 		assertEquals("abc12345", State.str(account, "password"));
+		assertNull(info.getSharedPreferences("register", 0).getString("password", null));
 		assertEquals("赵强", State.str(account.getAsJsonObject("baseUser"), "actualName"));
 		assertEquals("1", State.str(account.getAsJsonObject("baseUser"), "gender"));
 		assertEquals(State.baseId(account) + "", info.getSharedPreferences("doctor", 0).getString("baseId", null));
