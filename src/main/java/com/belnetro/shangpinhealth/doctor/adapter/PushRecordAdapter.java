@@ -113,7 +113,7 @@ public class PushRecordAdapter extends BaseAdapter{
             ButterKnife.bind(this, view);
         }
     }
-    private void deleteData(int healthMsgId, final int position){
+    private void deleteData(final int healthMsgId, final int position){
         RequestParams parmas = new RequestParams();
         parmas.put("tokenId",AccountInfo.getUesrInfoCookie(context));
         parmas.put("healthMsgId",healthMsgId);
@@ -128,7 +128,12 @@ public class PushRecordAdapter extends BaseAdapter{
                     String code = jsonObject.optString("code");
                     if ("10000".equals(code)){
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                        dataList.remove(position);
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (dataList.get(i).getHealthMsgId() == healthMsgId) {
+                                dataList.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

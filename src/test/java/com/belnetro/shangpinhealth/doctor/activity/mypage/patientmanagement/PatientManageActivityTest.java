@@ -473,7 +473,7 @@ public class PatientManageActivityTest extends ServerTestCase {
 		assertEquals("全部家庭用户", saved.get("pushObjectName").getAsString());
 	}
 
-	/** C13: pushed messages page by ten, loading more appends; open and delete one. */
+	/** C13: pushed messages page by ten, loading more appends; open one, delete two. */
 	@Test
 	public void pushRecordsPageAndDelete() throws Exception {
 		token = signIn();
@@ -493,11 +493,16 @@ public class PatientManageActivityTest extends ServerTestCase {
 		tap(row(list, 11).findViewById(R.id.rl_content));
 		Intent shown = next(a, TextViewActivity.class);
 		assertEquals("冬季血压管理提醒", shown.getStringExtra("title"));
+		// the last two deleted before either reply arrives
+		server.delay("/shangpin/doctor/service/patient/healthmessage/delete.do", 300);
+		tap(row(list, 10).findViewById(R.id.img_delete));
+		confirm();
 		tap(row(list, 11).findViewById(R.id.img_delete));
 		confirm();
-		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(11, adapterOf(list).getCount());
-		assertNull(server.state().find("healthMessages", "healthMsgId", 1));
+		waitUntil(() -> server.state().find("healthMessages", "healthMsgId", 1) == null);
+		waitUntil(() -> adapterOf(list).getCount() == 10);
+		assertEquals("提醒1", ((PushRecordBean) adapterOf(list).getItem(9)).getMsgTitle());
+		assertNull(server.state().find("healthMessages", "healthMsgId", 2));
 		assertEquals("10001", call("/shangpin/doctor/service/patient/healthmessage/delete.do", "healthMsgId", "1").get("code").getAsString());
 	}
 }
