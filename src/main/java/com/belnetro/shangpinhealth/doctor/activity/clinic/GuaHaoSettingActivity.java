@@ -25,7 +25,9 @@ import com.belnetro.shangpinhealth.doctor.widgets.ScrollGridView;
 import com.loopj.android.http.RequestParams;
 import com.yuntongxun.kitsdk.utils.TextUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -120,7 +122,7 @@ public class GuaHaoSettingActivity extends BaseActivity {
         dataNumAdapter = new DataNumAdapter(this);
         gridView.setAdapter(dataNumAdapter);
         if (Global.guaHaoServiceId != 0) {
-            getDocTime(dateUtils.getYear() + "-" + datasone[0] + " 00:00:00", dateUtils.getYear() + "-" + datasone[6] + " 00:00:00");
+            getDocTime(withYear(datasone[0]) + " 00:00:00", withYear(datasone[6]) + " 00:00:00");
         }
     }
 
@@ -139,20 +141,20 @@ public class GuaHaoSettingActivity extends BaseActivity {
                 dateAdapter.bulidData(weeksone, datasone);
                 dateAdapter.notifyDataSetChanged();
                 if (Global.guaHaoServiceId != 0) {
-                    getDocTime(dateUtils.getYear() + "-" + datasone[0] + " 00:00:00", dateUtils.getYear() + "-" + datasone[6] + " 00:00:00");
+                    getDocTime(withYear(datasone[0]) + " 00:00:00", withYear(datasone[6]) + " 00:00:00");
                 }
             } else if (currentTime == 2) {
                 tvCurrentMonth.setText(titletwo);
                 dateAdapter.bulidData(weekstwo, datastwo);
                 dateAdapter.notifyDataSetChanged();
                 if (Global.guaHaoServiceId != 0) {
-                    getDocTime(dateUtils.getYear() + "-" + datastwo[0] + " 00:00:00", dateUtils.getYear() + "-" + datastwo[6] + " 00:00:00");
+                    getDocTime(withYear(datastwo[0]) + " 00:00:00", withYear(datastwo[6]) + " 00:00:00");
                 }
             } else if (currentTime == 3) {
                 tvCurrentMonth.setText(titlethree);
                 dateAdapter.bulidData(weeksthree, datasthree);
                 dateAdapter.notifyDataSetChanged();
-                getDocTime(dateUtils.getYear() + "-" + datasthree[0] + " 00:00:00", dateUtils.getYear() + "-" + datasthree[6] + " 00:00:00");
+                getDocTime(withYear(datasthree[0]) + " 00:00:00", withYear(datasthree[6]) + " 00:00:00");
             }
         }
     }
@@ -176,7 +178,7 @@ public class GuaHaoSettingActivity extends BaseActivity {
                 tvCurrentMonth.setText(dateUtils.cal[0] + "-" + dateUtils.cal[6]);
                 dateAdapter.bulidData(weekstwo, datastwo);
                 dateAdapter.notifyDataSetChanged();
-                getDocTime(dateUtils.getYear() + "-" + datastwo[0] + " 00:00:00", dateUtils.getYear() + "-" + datastwo[6] + " 00:00:00");
+                getDocTime(withYear(datastwo[0]) + " 00:00:00", withYear(datastwo[6]) + " 00:00:00");
             } else if (currentTime == 3) {
                 datasthree = dateUtils.getWeekDay(lasttwo);
                 weeksthree = dateUtils.getWeeks();
@@ -186,7 +188,7 @@ public class GuaHaoSettingActivity extends BaseActivity {
                 tvCurrentMonth.setText(dateUtils.cal[0] + "-" + dateUtils.cal[6]);
                 dateAdapter.bulidData(weeksthree, datasthree);
                 dateAdapter.notifyDataSetChanged();
-                getDocTime(dateUtils.getYear() + "-" + datasthree[0] + " 00:00:00", dateUtils.getYear() + "-" + datasthree[6] + " 00:00:00");
+                getDocTime(withYear(datasthree[0]) + " 00:00:00", withYear(datasthree[6]) + " 00:00:00");
             } else {
                 datasefour = dateUtils.getWeekDay(lastthree);
                 weeksfour = dateUtils.getWeeks();
@@ -196,7 +198,7 @@ public class GuaHaoSettingActivity extends BaseActivity {
                 tvCurrentMonth.setText(dateUtils.cal[0] + "-" + dateUtils.cal[6]);
                 dateAdapter.bulidData(weeksfour, datasefour);
                 dateAdapter.notifyDataSetChanged();
-                getDocTime(dateUtils.getYear() + "-" + datasefour[0] + " 00:00:00", dateUtils.getYear() + "-" + datasefour[6] + " 00:00:00");
+                getDocTime(withYear(datasefour[0]) + " 00:00:00", withYear(datasefour[6]) + " 00:00:00");
             }
         }
     }
@@ -280,22 +282,30 @@ public class GuaHaoSettingActivity extends BaseActivity {
 
     private String getTime(int i) {
         String time = "";
-        int year = dateUtils.getYear();
         switch (currentTime) {
             case 1:
-                time = year + "-" + datasone[i];
+                time = withYear(datasone[i]);
                 break;
             case 2:
-                time = year + "-" + datastwo[i];
+                time = withYear(datastwo[i]);
                 break;
             case 3:
-                time = year + "-" + datasthree[i];
+                time = withYear(datasthree[i]);
                 break;
             case 4:
-                time = year + "-" + datasefour[i];
+                time = withYear(datasefour[i]);
                 break;
         }
         return time;
+    }
+
+    /**
+     * 所列日期（MM-dd）都在今天之后的四周内，月日早于今天的属于下一年
+     */
+    private String withYear(String day) {
+        Calendar today = Calendar.getInstance();
+        String todayDay = new SimpleDateFormat("MM-dd").format(today.getTime());
+        return (today.get(Calendar.YEAR) + (day.compareTo(todayDay) < 0 ? 1 : 0)) + "-" + day;
     }
 
     @Override

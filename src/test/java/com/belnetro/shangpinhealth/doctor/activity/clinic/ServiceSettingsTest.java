@@ -141,7 +141,7 @@ public class ServiceSettingsTest extends ServerTestCase {
 		waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J8: registration is switched on with a price, and a quota set in the week grid is stored for that date and time of day. */
+	/** J8: registration is switched on with a price, and a quota set in the week grid is stored for that date (year too) and time of day. */
 	@Test
 	public void registrationOpensAndStoresDailyQuota() throws Exception {
 		signIn();
@@ -151,6 +151,9 @@ public class ServiceSettingsTest extends ServerTestCase {
 		GuaHaoSettingActivity_ screen = next(openAgain(3), GuaHaoSettingActivity_.class);
 		waitUntil(() -> Global.guaHaoServiceId == 1105);
 		final GridView cells = (GridView) screen.findViewById(R.id.date_lv);
+		// paged to the fourth week and back: in December the later weeks end in the next year
+		for (int i = 0; i < 3; i++) screen.findViewById(R.id.btnNextMonth).performClick();
+		for (int i = 0; i < 3; i++) screen.findViewById(R.id.btnPreMonth).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		// afternoon (row 2) of the second day shown
 		cells.performItemClick(cells.getChildAt(8), 8, 8);
