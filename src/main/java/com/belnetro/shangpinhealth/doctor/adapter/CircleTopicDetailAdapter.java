@@ -73,7 +73,7 @@ public class CircleTopicDetailAdapter extends BaseAdapter {
         if (data.getBaseId().equals(AccountInfo.getbaseId(activity))) {
             holder.tv_delete.setVisibility(View.VISIBLE);
             // getReplyId() must parse as an int, or this throws NumberFormatException. The inner
-            // handler and the row position are passed along so that row can later be removed.
+            // handler and the reply id are passed along so that reply can later be removed.
             CircleTopicUtils.setDelete(holder.tv_delete, activity, 2, Integer.parseInt(data.getReplyId()), handler, position);
         } else {
             holder.tv_delete.setVisibility(View.GONE);
@@ -129,9 +129,14 @@ public class CircleTopicDetailAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 99) {
-                // arg1 is an int, so this removes by index. It must still be a valid position when
-                // the message arrives.
-                CircleTopicDetailAdapter.this.list.remove(msg.arg1);
+                // The reply is found by its id in arg2, as an earlier delete may have moved it
+                // from the position in arg1.
+                for (int i = 0; i < list.size(); i++) {
+                    if (String.valueOf(msg.arg2).equals(getItem(i).getReplyId())) {
+                        CircleTopicDetailAdapter.this.list.remove(i);
+                        break;
+                    }
+                }
                 mHander.sendEmptyMessage(100);
             }
             notifyDataSetChanged();

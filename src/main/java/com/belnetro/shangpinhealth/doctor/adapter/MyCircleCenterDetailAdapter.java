@@ -165,7 +165,6 @@ public class MyCircleCenterDetailAdapter extends BaseAdapter {
             });
             if (data.getBaseId()== Integer.parseInt(AccountInfo.getbaseId(activity))){
                 holder.tv_attention.setVisibility(View.VISIBLE);
-                // position is handed to setDelete; the handler's case 99 removes by that index.
                 CircleTopicUtils.setDelete(holder.tv_attention,activity,1,data.getTopicId(),mHandler,position);
             }else{
                 holder.tv_attention.setVisibility(View.GONE);
@@ -332,7 +331,7 @@ public class MyCircleCenterDetailAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // For cases 0–2 arg1 is a user's base id; for 99 it is a list position.
+            // For cases 0–2 arg1 is a user's base id.
             int baseId = msg.arg1;
             switch (msg.what) {
                 case 0://0 是取关成功
@@ -359,9 +358,14 @@ public class MyCircleCenterDetailAdapter extends BaseAdapter {
                     }
                     break;
                 case 99://删除成功
-                    // remove(int) removes by index, so arg1 must be the row position passed to
-                    // setDelete.
-                    list.remove(baseId);
+                    // The row is found by the topic id in arg2, as an earlier delete may have
+                    // moved it from the position in arg1.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getTopicId() == msg.arg2) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     break;
             }
             // Runs for every message, including unknown what codes.

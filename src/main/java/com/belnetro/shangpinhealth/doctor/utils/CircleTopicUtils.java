@@ -443,7 +443,7 @@ public class CircleTopicUtils {
      * @param context
      * @param type     删除类型
      * @param id       要删除的id
-     * @param handler  删除成功后接收消息(what = 99)
+     * @param handler  删除成功后接收消息(what = 99, arg1 = position, arg2 = id)
      * @param position 条目位置
      */
     private static void circle_delete(final Context context, final int type, final int id, final Handler handler, final int position) {
@@ -464,6 +464,7 @@ public class CircleTopicUtils {
                         Message msg = new Message();
                         msg.what = 99;
                         msg.arg1 = position;
+                        msg.arg2 = id;
                         handler.sendMessage(msg);
                     }
                     ToastUtil.showShortToast(context, obj.optString("message"));

@@ -87,7 +87,7 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		return null;
 	}
 
-	private static void confirmDelete() {
+	static void confirmDelete() {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认删除？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -121,29 +121,32 @@ public class CircleTopicDetailActivityTest extends ServerTestCase {
 		assertEquals(3, count("topicReplies", 1));
 	}
 
-	/** C7 (J35) with S4: deleting my reply removes it on the server and the screen; the count stays right through a later reply. */
+	/** C7 (J35) with S4: deleting my replies, two before either answer comes, removes them on the server and the screen; the count stays right through them and a new reply. */
 	@Test
 	public void deleteMyReply() throws Exception {
 		final CircleTopicDetailActivity a = openTopic(1);
 		final ListView lv = (ListView) a.findViewById(R.id.circle_topic_detail_lv_pingl);
 		final CircleTopicDetailAdapter replies = replies(lv);
 		waitUntil(() -> replies.getCount() == 2);
-		View mine = replies.getView(0, null, lv);
-		View others = replies.getView(1, null, lv);
-		assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete).getVisibility());
-		assertEquals(View.GONE, others.findViewById(R.id.tv_delete).getVisibility());
-		mine.findViewById(R.id.tv_delete).performClick();
-		confirmDelete();
-		waitUntil(() -> replies.getCount() == 1);
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, count("topicReplies", 1));
-		assertEquals("1", text(lv, R.id.circle_myattention_item_tv_pingl).getText().toString());
-
 		((EditText) a.findViewById(R.id.circle_topic_detail_et_send)).setText("再补充一句");
 		a.findViewById(R.id.circle_topic_detail_tv_send).performClick();
-		waitUntil(() -> replies.getCount() == 2);
-		assertEquals("2", text(lv, R.id.circle_myattention_item_tv_pingl).getText().toString());
-		assertEquals(2, count("topicReplies", 1));
+		waitUntil(() -> replies.getCount() == 3);
+		assertEquals("3", text(lv, R.id.circle_myattention_item_tv_pingl).getText().toString());
+		View newest = replies.getView(0, null, lv);
+		View mine = replies.getView(1, null, lv);
+		View others = replies.getView(2, null, lv);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_delete).getVisibility());
+		assertEquals(View.GONE, others.findViewById(R.id.tv_delete).getVisibility());
+		server.delay("/shangpin/user/community/topic/delete.do", 300);
+		newest.findViewById(R.id.tv_delete).performClick();
+		confirmDelete();
+		mine.findViewById(R.id.tv_delete).performClick();
+		confirmDelete();
+		waitUntil(() -> count("topicReplies", 1) == 1);
+		waitUntil(() -> "1".equals(text(lv, R.id.circle_myattention_item_tv_pingl).getText().toString()));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, replies.getCount());
+		assertEquals("谢谢王医生提醒！", replies.getItem(0).getContent());
 	}
 
 	/** C8 (J32), C9 (J33): like and favourite toggle on the server and on screen; BACK hands the new state to the list. */

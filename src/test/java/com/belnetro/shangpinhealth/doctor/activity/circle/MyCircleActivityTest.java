@@ -1,9 +1,11 @@
 package com.belnetro.shangpinhealth.doctor.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,5 +68,28 @@ public class MyCircleActivityTest extends ServerTestCase {
 			assertEquals(titles[i], ((TextView) list.findViewById(R.id.title_text)).getText().toString());
 			assertEquals(titles[i], topics[i], CircleDetailActivityTest.ids((MyCircleCenterDetailAdapter) CircleDetailActivityTest.rows(lv)));
 		}
+	}
+
+	/** J35 from my list: two of my topics deleted before either answer comes both leave the list and the server. */
+	@Test
+	public void deleteTwoOfMyTopics() throws Exception {
+		token = signIn();
+		post("/shangpin/user/community/topic/create.do", "tokenId", token, "communityId", "1", "content", "今天门诊很忙");
+		MyCircleActivity a = openCentre();
+		a.findViewById(R.id.ll_fabu).performClick();
+		MyCircleCenterDetailActivity list = Robolectric.buildActivity(MyCircleCenterDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.listview);
+		waitUntil(() -> CircleDetailActivityTest.rows(lv) instanceof MyCircleCenterDetailAdapter);
+		final MyCircleCenterDetailAdapter rows = (MyCircleCenterDetailAdapter) CircleDetailActivityTest.rows(lv);
+		assertEquals(2, rows.getCount());
+		View first = rows.getView(0, null, lv);
+		View second = rows.getView(1, null, lv);
+		server.delay("/shangpin/user/community/topic/delete.do", 300);
+		first.findViewById(R.id.tv_attention).performClick();
+		CircleTopicDetailActivityTest.confirmDelete();
+		second.findViewById(R.id.tv_attention).performClick();
+		CircleTopicDetailActivityTest.confirmDelete();
+		waitUntil(() -> rows.getCount() == 0);
+		assertNull(server.state().find("topics", "topicId", 3));
 	}
 }
