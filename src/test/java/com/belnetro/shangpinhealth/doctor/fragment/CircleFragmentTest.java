@@ -24,7 +24,6 @@ import com.belnetro.shangpinhealth.doctor.bean.MyCircleCenterDetailBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CircleFragmentTest extends ServerTestCase {
@@ -94,9 +93,9 @@ public class CircleFragmentTest extends ServerTestCase {
 		server.state().accountByBaseId(101).getAsJsonObject("baseUser").addProperty("nickname", "");
 		Intent start = new Intent(context, MainActivity.class).putExtra("check", 2);
 		Robolectric.buildActivity(MainActivity.class, start).setup();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("未设置圈子昵称，是否去设置？", shadowOf(remind).getMessage().toString());
+		// the home tab's loading dialog may come first
+		waitUntil(() -> reminders().count() > 0);
+		AlertDialog remind = reminders().findFirst().get();
 		remind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, context.getSharedPreferences("doctor", 0).getInt("isRemind", 0));
@@ -105,8 +104,13 @@ public class CircleFragmentTest extends ServerTestCase {
 		final ListView lv = (ListView) again.findViewById(R.id.circle_myattention_lv);
 		waitUntil(() -> rows(lv) instanceof MyCircleCenterDetailAdapter);
 		// the home tab's loading dialog may come after it, but no second reminder
-		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
-				&& "未设置圈子昵称，是否去设置？".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
+		assertEquals(1, reminders().count());
+	}
+
+	private static java.util.stream.Stream<AlertDialog> reminders() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& "未设置圈子昵称，是否去设置？".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+				.map(d -> (AlertDialog) d);
 	}
 
 	/** C2: the second page lists the circles the doctor joined; a row opens that circle. */
