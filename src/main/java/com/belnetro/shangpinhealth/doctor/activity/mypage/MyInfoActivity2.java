@@ -176,10 +176,10 @@ public class MyInfoActivity2 extends BaseActivity implements View.OnClickListene
                                 }
                             }
                             JSONObject authentication = result.optJSONObject("authentication");
-                            int doctorAuthStatus = authentication.optInt("doctorAuthStatus");
+                            int doctorAuthStatus = authentication == null ? 0 : authentication.optInt("doctorAuthStatus");
                             // 0 shows unverified, 1 under review, 2 verified, 3 rejected. A
-                            // missing status reads as 0, and any other value also shows
-                            // unverified.
+                            // missing status (or authentication object) reads as 0, and any other
+                            // value also shows unverified.
                             switch (doctorAuthStatus) {
                                 case 0:
                                     tvYihuRZ.setText("未认证");
