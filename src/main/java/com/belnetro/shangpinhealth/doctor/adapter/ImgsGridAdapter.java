@@ -64,6 +64,7 @@ public class ImgsGridAdapter extends ArrayAdapter<ImageItem> {
         } else {
             scheme = ImageDownloader.Scheme.FILE;
             holder.delete.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(scheme.wrap(getItem(position).imagePath), holder.image);
         }
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
