@@ -59,6 +59,10 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 	private ProgressDialog progressDialog;
 	private int num;
 	private GvAdapter adapter;
+	/**
+	 * Failed tries of the image now being sent; after three, message 1 gives up.
+	 */
+	private int retries;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,13 +197,15 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 
 	/**
 	 * Message 2 starts the chain. Message 0 marks one upload done and either continues or
-	 * finishes. Message 1 uploads the path in obj again when obj is set.
+	 * finishes. Message 1 uploads the path in obj again when obj is set, up to three times, and
+	 * then closes the dialog so the user can try again.
 	 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				retries = 0;
 				String string = msg.obj.toString();
 				if (string != null) {
 					// Removes the first entry equal to the uploaded path, so the next pending
@@ -247,7 +253,7 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 				}
 				break;
 			case 1:
-				if (msg.obj != null) {
+				if (msg.obj != null && retries++ < 3) {
 					final String string1 = msg.obj.toString();
 					new Thread(new Runnable() {
 						@Override
@@ -261,6 +267,12 @@ public class UpLoadImageActivity extends BaseActivity implements OnClickListener
 							});
 						}
 					}).start();
+				} else {
+					retries = 0;
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+					ToastUtil.showShortToast(UpLoadImageActivity.this, "图片上传失败");
 				}
 				break;
 			case 2:

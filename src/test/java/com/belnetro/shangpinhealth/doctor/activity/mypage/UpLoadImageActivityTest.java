@@ -1,11 +1,14 @@
 package com.belnetro.shangpinhealth.doctor.activity.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpLoadImageActivityTest extends ServerTestCase {
 
@@ -28,12 +33,10 @@ public class UpLoadImageActivityTest extends ServerTestCase {
 		System.clearProperty("multi_image_selector.dir");
 	}
 
-	/** J29: two images picked for a web page are uploaded one after the other; the page gets both server addresses. */
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void uploadImages() throws Exception {
+	/** Picks the given pictures for upload, as the add tile and the selector do. */
+	private UpLoadImageActivity pick(String... names) throws Exception {
 		signIn();
-		pictures(new File(context.getCacheDir(), "web"), "a.png", "b.png");
+		pictures(new File(context.getCacheDir(), "web"), names);
 		final UpLoadImageActivity upload = Robolectric.buildActivity(UpLoadImageActivity.class,
 				new Intent(context, UpLoadImageActivity.class).putExtra("num", 2)).setup().get();
 		GridView grid = (GridView) upload.findViewById(R.id.upload_image_gv);
@@ -41,17 +44,37 @@ public class UpLoadImageActivityTest extends ServerTestCase {
 		Intent request = shadowOf(upload).getNextStartedActivityForResult().intent;
 		MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, request).setup().get();
 		ListView list = (ListView) selector.findViewById(R.id.mis_list);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		for (int i = 0; i < names.length; i++) {
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		}
 		selector.findViewById(R.id.mis_done).performClick();
 		shadowOf(upload).receiveResult(request, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals(names.length + 2, grid.getAdapter().getCount());
+		return upload;
+	}
 
+	/** J29: two images picked for a web page are uploaded one after the other; the page gets both server addresses. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void uploadImages() throws Exception {
+		final UpLoadImageActivity upload = pick("a.png", "b.png");
 		upload.findViewById(R.id.title_right_text).performClick();
 		waitUntil(() -> upload.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 		String[] images = shadowOf(upload).getResultIntent().getStringExtra("images").split(",");
 		assertEquals(2, images.length);
 		assertTrue(images[0].startsWith(server.baseUrl()) && images[1].startsWith(server.baseUrl()));
+	}
+
+	/** Without a network the upload is tried again a few times, then gives up: the dialog closes and the screen stays. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void offlineUploadGivesUp() throws Exception {
+		final UpLoadImageActivity upload = pick("a.png");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		upload.findViewById(R.id.title_right_text).performClick();
+		waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(upload.isFinishing());
 	}
 }
