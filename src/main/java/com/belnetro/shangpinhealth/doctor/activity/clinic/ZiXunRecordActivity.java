@@ -135,6 +135,7 @@ public class ZiXunRecordActivity extends BaseActivity implements XListView.IXLis
     public void onRefresh() {
         if (userId != -1) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             listView.setPullLoadEnable(true);
             getData(page, userId);

@@ -150,6 +150,7 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
         page = 1;
         listView.setPullLoadEnable(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getData(page);
     }
 

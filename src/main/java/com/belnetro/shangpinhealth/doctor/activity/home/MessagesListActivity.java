@@ -167,6 +167,7 @@ public class MessagesListActivity extends BaseActivity implements XListView.IXLi
 		page = 1;
 		listView.setPullLoadEnable(true);
 		messagesDataBeans.clear();
+		messagesListAdapter.notifyDataSetChanged();
 		getData();
 	}
 

@@ -172,6 +172,7 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
         // Cleared before the request so that page 1 replaces the old rows instead of appending to
         // them.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getWenZhengCenter(page);
     }
 

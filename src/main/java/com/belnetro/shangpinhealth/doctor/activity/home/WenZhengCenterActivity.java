@@ -141,6 +141,7 @@ public class WenZhengCenterActivity extends BaseActivity implements XListView.IX
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         listView.setPullLoadEnable(true);
         getWenZhengCenter(page);

@@ -218,6 +218,7 @@ public class MyInviteActivity extends BaseActivity implements XListView.IXListVi
         page = 1;
         listView.setPullRefreshEnable(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getMyInviteInfo(inviteType + "");
     }
 

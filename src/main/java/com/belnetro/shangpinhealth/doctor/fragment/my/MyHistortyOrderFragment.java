@@ -70,6 +70,7 @@ public class MyHistortyOrderFragment extends Fragment implements XListView.IXLis
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1 ;
         listView.setPullLoadEnable(true);
         getMyAllOrderList(page);

@@ -162,6 +162,7 @@ public class MyPointRecordFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getSeverListData(page);
 	}

@@ -164,6 +164,7 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
         page = 1;
         listView.setPullLoadEnable(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getData(page);
     }
 

@@ -165,6 +165,7 @@ public class MedicalManageActivity extends BaseActivity implements XListView.IXL
 		page = 1;
 		listview.setPullLoadEnable(true);
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		getData(page);
 		
 	}

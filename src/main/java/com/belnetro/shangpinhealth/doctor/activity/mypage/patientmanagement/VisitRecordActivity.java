@@ -190,6 +190,7 @@ public class VisitRecordActivity extends BaseActivity implements VisitRecordAdap
     public void onRefresh() {
         page = 1;
         data.clear();
+        adapter.notifyDataSetChanged();
         getData(page);
     }
 

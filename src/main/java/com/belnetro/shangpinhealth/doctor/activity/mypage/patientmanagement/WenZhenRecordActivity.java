@@ -167,6 +167,7 @@ public class WenZhenRecordActivity extends BaseActivity implements XListView.IXL
     public void onRefresh() {
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         getData(page);
     }
 
