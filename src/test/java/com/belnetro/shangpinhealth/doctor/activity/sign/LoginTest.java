@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -83,6 +84,15 @@ public class LoginTest extends ServerTestCase {
 		assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MypageFragment);
 	}
 
+	private static AlertDialog loginDialog() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && "现在去登录？".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
 	/** The session ended with the main screen open: 确定 in its login dialog, then signing in leaves that screen open and its home tab answers the new session. */
 	@Test
 	public void signInAgainOverOpenMainScreen() throws Exception {
@@ -90,8 +100,9 @@ public class LoginTest extends ServerTestCase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView wenzhen = (ListView) main.findViewById(R.id.listView_ksWenZhen);
 		TextSwitcher headline = (TextSwitcher) main.findViewById(R.id.tv_content);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && headline.getCurrentView() != null);
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		// the home tab's loading dialog may come after the login dialog
+		waitUntil(() -> loginDialog() != null && headline.getCurrentView() != null);
+		click(loginDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		Login_New_Activity a = Robolectric.buildActivity(Login_New_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		click(a.findViewById(R.id.tv_PwdLogin));
 		type(a, R.id.et_phone, MOBILE);
