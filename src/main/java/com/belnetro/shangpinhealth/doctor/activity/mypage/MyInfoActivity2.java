@@ -156,11 +156,10 @@ public class MyInfoActivity2 extends BaseActivity implements View.OnClickListene
                                     ImageLoader.getInstance().displayImage(baseUser.optString("photo"), imgHead, ShangPinApplication.getInstance().options);
                                     tvName.setText(Tools.formateNullData(baseUser.optString("actualName")));
                                     String birthday = Tools.formateNullData(baseUser.optString("birthday"));
-                                    // A non-empty birthday keeps its first 10 characters, so a
-                                    // value such as "1990-01-01 00:00:00" shows as "1990-01-01". A
-                                    // shorter non-empty value makes substring throw.
+                                    // A non-empty birthday keeps at most its first 10 characters, so
+                                    // a value such as "1990-01-01 00:00:00" shows as "1990-01-01".
                                     if (birthday.length() > 0) {
-                                        tvBirth.setText(birthday.substring(0, 10));
+                                        tvBirth.setText(birthday.length() > 10 ? birthday.substring(0, 10) : birthday);
                                     } else {
                                         tvBirth.setText("");
                                     }

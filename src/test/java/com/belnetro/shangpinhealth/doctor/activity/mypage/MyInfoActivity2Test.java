@@ -74,6 +74,14 @@ public class MyInfoActivity2Test extends ServerTestCase {
 		assertEquals(4, next.getIntExtra("check", 0));
 	}
 
+	/** A birthday shorter than ten characters shows as it is. */
+	@Test
+	public void shortBirthdayShown() throws Exception {
+		signIn();
+		baseUser().addProperty("birthday", "1978-5-12");
+		assertEquals("1978-5-12", ((TextView) open().findViewById(R.id.tv_birth)).getText().toString());
+	}
+
 	/** J10: the declaration editor lists the server's tags; a tapped tag replaces the text and is saved as clinicSign. */
 	@Test
 	public void editDeclaration() throws Exception {
