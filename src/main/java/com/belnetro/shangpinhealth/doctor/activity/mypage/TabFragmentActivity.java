@@ -527,7 +527,7 @@ public class TabFragmentActivity extends BaseActivity {
                         String title = jsonObject.getJSONObject("result").getJSONArray("infoList").getJSONObject(i).getString("title");
                         String content = jsonObject.getJSONObject("result").getJSONArray("infoList").getJSONObject(i).getString("content");
                         String createdAt = jsonObject.getJSONObject("result").getJSONArray("infoList").getJSONObject(i).getString("createdAt");
-                        String imgUrl = jsonObject.getJSONObject("result").getJSONArray("infoList").getJSONObject(i).getString("title");
+                        String imgUrl = jsonObject.getJSONObject("result").getJSONArray("infoList").getJSONObject(i).getString("thumbnailUrl");
                         InformationZiXunBean model = new InformationZiXunBean();
                         model.setZixunImage(imgUrl);
                         model.setZixunTitle(title);
