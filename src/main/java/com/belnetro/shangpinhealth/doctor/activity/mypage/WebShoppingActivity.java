@@ -187,8 +187,7 @@ public class WebShoppingActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		onBackPressed();
-		// Notify the page's JavaScript of a successful login or payment
+		// Notify the page's JavaScript of a successful login or payment; any other return goes back
 		if (resultCode == Activity.RESULT_OK){
             if(requestCode == REQUEST_LOGIN_CODE){
             	String tokenid = AccountInfo.getUesrInfoCookie(context);
@@ -197,6 +196,8 @@ public class WebShoppingActivity extends BaseActivity {
             	String orderNoStr = data.getStringExtra("orderNoStr");
             	wv.loadUrl("javascript:playSucess('"+orderNoStr+"')");
             }
+		} else {
+			onBackPressed();
 		}
 	}
 }

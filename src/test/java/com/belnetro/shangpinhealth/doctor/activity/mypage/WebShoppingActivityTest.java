@@ -1,6 +1,7 @@
 package com.belnetro.shangpinhealth.doctor.activity.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ import org.junit.Test;
 
 public class WebShoppingActivityTest extends MoneyTestCase {
 
-	/** J22: the "me" tab opens the point mall page for the signed-in user; the page's "toPay" opens the payment of that order. */
+	/** J22: the "me" tab opens the point mall page for the signed-in user; the page's "toPay" opens the payment of that order, and a paid order is told to the page. */
 	@Test
 	public void mallOpensForTheUserAndItsOrderGoesToPayment() throws Exception {
 		String token = signIn();
@@ -30,5 +31,9 @@ public class WebShoppingActivityTest extends MoneyTestCase {
 		assertEquals("200", pay.getStringExtra("points"));
 		assertEquals("JF202612160001", pay.getStringExtra("orderNoStr"));
 		assertEquals(230, pay.getIntExtra("busType", 0));
+
+		shadowOf(mall).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("orderNoStr", "JF202612160001"));
+		assertFalse(mall.isFinishing());
+		assertEquals("javascript:playSucess('JF202612160001')", shadowOf(web).getLastLoadedUrl());
 	}
 }
