@@ -146,6 +146,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		// Runs on every return to the foreground and reloads from page 1 with the current filters.
 		isRefresh = true;
+		doctorName = "";
 		page = 1;
 		getDoctorList();
 	}
@@ -178,9 +179,6 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(String jsonStr) {
 				super.onSuccess(jsonStr);
-				// The keyword is reset after every successful response, so it applies to one
-				// request only; later refreshes and load-mores query without it.
-				doctorName="";
 				listView.stopLoadMore();
 				listView.setRefreshTime(new Date().toLocaleString());
 				listView.stopRefresh();
@@ -270,6 +268,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					    // use the int overload.
 					    cityId = id;
 						isRefresh = true;
+						doctorName = "";
 						page=1;
 						getDoctorList();
 					}
@@ -288,6 +287,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					public void getSelectId(int id) {
 						departMent = id;
 						isRefresh = true;
+						doctorName = "";
 						page=1;
 						getDoctorList();
 					}
@@ -312,6 +312,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 					public void getSelectId(int id) {
 						positionId = id;
 						isRefresh = true;
+						doctorName = "";
 						page=1;
 						getDoctorList();
 					}
@@ -397,6 +398,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh() {
 		isRefresh = true;
+		doctorName = "";
 		listView.setPullRefreshEnable(true);
 		page=1;
 		getDoctorList();

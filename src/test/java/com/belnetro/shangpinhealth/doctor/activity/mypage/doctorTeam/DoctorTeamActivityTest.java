@@ -196,7 +196,7 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 		assertEquals(BuildTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** B3: find doctors by name and by the title and department pickers, and invite one into the team. */
+	/** B3: find doctors by name (a next page keeps the name) and by the title and department pickers, and invite one into the team. */
 	@Test
 	public void findAndInviteDoctors() throws Exception {
 		token = signIn();
@@ -224,11 +224,22 @@ public class DoctorTeamActivityTest extends ServerTestCase {
 		assertEquals("10001", call("/shangpin/doctor/group/member/invite.do", "groupId", "" + groupId,
 				"doctorId", "13").get("code").getAsString());
 
-		// by name
+		// by name, over two pages: ten more doctors named 赵
+		JsonObject zhao = server.state().accountByDoctorId(14);
+		for (int i = 1; i <= 10; i++) {
+			JsonObject copy = zhao.deepCopy();
+			copy.getAsJsonObject("baseUser").addProperty("actualName", "赵" + i);
+			copy.getAsJsonObject("doctor").addProperty("doctorId", 200 + i);
+			server.state().list("doctors").add(copy);
+		}
 		((EditText) a.findViewById(R.id.et_search)).setText("赵");
 		tap(a.findViewById(R.id.tv_search));
-		waitUntil(() -> adapterOf(list).getCount() == 1);
+		waitUntil(() -> adapterOf(list).getCount() == 10);
 		assertEquals("赵敏", ((TeamInviteBean) adapterOf(list).getItem(0)).getDoctorName());
+		a.onLoadMore();
+		waitUntil(() -> adapterOf(list).getCount() != 10);
+		assertEquals(11, adapterOf(list).getCount());
+		assertEquals("赵10", ((TeamInviteBean) adapterOf(list).getItem(10)).getDoctorName());
 
 		// by title: 主任医师 gives 李明 and 张华
 		tap(a.findViewById(R.id.ll_posttitle));
