@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.adapter.MyCouponAdater;
 import com.belnetro.shangpinhealth.doctor.bean.Coupon;
+import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.config.Global;
 import com.belnetro.shangpinhealth.doctor.http.HttpManager;
 import com.belnetro.shangpinhealth.doctor.http.HttpManagerFactory;
@@ -105,7 +106,7 @@ public class MyCouponGuoQiFragment extends Fragment implements XListView.IXListV
     public void getNewsListData() {
         RequestParams params = new RequestParams();
         params.put("tokenId", getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("tokenId", ""));
-        params.put("baseId", "60");
+        params.put("baseId", AccountInfo.getbaseId(getActivity()));
         params.put("status", "2");
         params.put("page", "1");
         params.put("count", "10");

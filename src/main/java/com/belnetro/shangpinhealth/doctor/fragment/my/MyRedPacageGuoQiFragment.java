@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.belnetro.shangpinhealth.doctor.R;
 import com.belnetro.shangpinhealth.doctor.adapter.MyRedPacketAdapter;
 import com.belnetro.shangpinhealth.doctor.bean.RedPacket;
+import com.belnetro.shangpinhealth.doctor.config.AccountInfo;
 import com.belnetro.shangpinhealth.doctor.widgets.x_listview.XListView;
 import com.loopj.android.http.RequestParams;
 
@@ -95,7 +96,7 @@ public class MyRedPacageGuoQiFragment extends Fragment implements
 		params.put("tokenId",
 				getActivity().getSharedPreferences("user", 0).getString(
 						"tokenId", ""));
-		params.put("baseId", "60");
+		params.put("baseId", AccountInfo.getbaseId(getActivity()));
 		params.put("status", "2");
 		params.put("page", "1");
 		params.put("count", "10");
