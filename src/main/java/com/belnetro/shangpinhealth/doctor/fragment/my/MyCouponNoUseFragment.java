@@ -146,6 +146,9 @@ public class MyCouponNoUseFragment extends Fragment implements XListView.IXListV
 								coupon.setLimitTime(endTime);
 								data.add(coupon);
 							}
+							if (getActivity() == null) {
+								return;
+							}
 							listview = (XListView) getActivity().findViewById(R.id.shop_list);
 							mAdapter = new MyCouponAdater(getActivity(),data);
 							listview.setAdapter(mAdapter);
