@@ -110,7 +110,9 @@ public class MyConsulationActivity extends BaseActivity implements XListView.IXL
                     MyConsulationActivity.this.page--;
                 }
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if(dataList.isEmpty()){
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
             }
         };
         manager.post("http://203.0.113.10/app/doctor/service/getMyInquiryList.do", params, httpResponseHandler);

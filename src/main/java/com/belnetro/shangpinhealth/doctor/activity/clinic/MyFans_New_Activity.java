@@ -112,7 +112,9 @@ public class MyFans_New_Activity extends BaseActivity implements XListView.IXLis
                     MyFans_New_Activity.this.page--;
                 }
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 listView.setRefreshTime((new Date()).toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();

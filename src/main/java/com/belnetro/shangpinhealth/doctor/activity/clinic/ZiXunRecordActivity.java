@@ -116,7 +116,9 @@ public class ZiXunRecordActivity extends BaseActivity implements XListView.IXLis
             public void onFailure(int statusCode, String code, String message, String rawData) {
                 super.onFailure(statusCode, code, message, rawData);
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();

@@ -132,7 +132,9 @@ public class DJZ_TimeFragment extends Fragment implements XListView.IXListViewLi
                 listView.stopRefresh();
                 listView.stopLoadMore();
 
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
             }
         };

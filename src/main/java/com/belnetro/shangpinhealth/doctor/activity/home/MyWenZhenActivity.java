@@ -156,9 +156,11 @@ public class MyWenZhenActivity extends BaseActivity implements XListView.IXListV
                 if (page > 1) {
                     page--;
                 }
-                // A failed request also replaces the list with the empty placeholder.
-                NullDataAdapter nullAdapter = new NullDataAdapter(context);
-                listView.setAdapter(nullAdapter);
+                // A failed request shows the empty placeholder only when no rows are loaded.
+                if (dataList.isEmpty()) {
+                    NullDataAdapter nullAdapter = new NullDataAdapter(context);
+                    listView.setAdapter(nullAdapter);
+                }
                 Global.showNetWorrry(context);
             }
         };

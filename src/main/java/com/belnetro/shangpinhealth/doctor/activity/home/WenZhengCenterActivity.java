@@ -131,7 +131,9 @@ public class WenZhengCenterActivity extends BaseActivity implements XListView.IX
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
             }
         };

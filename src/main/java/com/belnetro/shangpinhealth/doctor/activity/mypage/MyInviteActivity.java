@@ -201,8 +201,10 @@ public class MyInviteActivity extends BaseActivity implements XListView.IXListVi
             @Override
             public void onFailure(int statuCode, String code, String error_msg, String responseStr) {
                 super.onFailure(statuCode, code, error_msg, responseStr);
-                listView.setAdapter(new NullDataAdapter(context));
-                showingNullData = true;
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                    showingNullData = true;
+                }
                 Global.showNetWorrry(context);
             }
         };

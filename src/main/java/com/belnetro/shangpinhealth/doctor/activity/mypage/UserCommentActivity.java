@@ -122,7 +122,9 @@ public class UserCommentActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();

@@ -127,7 +127,9 @@ public class ServiceFragment extends Fragment implements XListView
             public void onFailure(int statusCode, String error_msg, String content, String json) {
                 super.onFailure(statusCode, error_msg, content, json);
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();

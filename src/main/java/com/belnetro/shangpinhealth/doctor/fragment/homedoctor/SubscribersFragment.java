@@ -108,7 +108,9 @@ public class SubscribersFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, String code, String msg, String json) {
                 super.onFailure(statusCode, code, msg, json);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (data.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();
                 listView.stopLoadMore();

@@ -135,8 +135,10 @@ public class InformationNewsFourFragment extends Fragment implements XListView.I
 				if (listView == null) {
 					return;
 				}
-				listView.setAdapter(new NullDataAdapter(getActivity()));
-				nullDataShown = true;
+				if (dataList.isEmpty()) {
+					listView.setAdapter(new NullDataAdapter(getActivity()));
+					nullDataShown = true;
+				}
 				Global.showNetWorrry(context);
 				listView.stopRefresh();
 				listView.setRefreshTime(new Date().toLocaleString());

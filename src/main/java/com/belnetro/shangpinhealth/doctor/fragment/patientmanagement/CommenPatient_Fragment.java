@@ -132,7 +132,9 @@ public class CommenPatient_Fragment extends Fragment implements XListView.IXList
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
             }
         };
         httpManager.post("http://203.0.113.10/shangpin/doctor/service/patient/list.do",requestParams,httpResponseHandler);

@@ -142,7 +142,9 @@ public class HomeUser_Fragment extends Fragment implements XListView.IXListViewL
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 Global.showNetWorrry(context);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (dataList.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
             }
         };
         manager.post("http://203.0.113.10/shangpin/doctor/service/patient/list.do", params, httpResponseHandler);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class WenZhengCenterActivityTest extends ServerTestCase {
 
@@ -64,7 +67,7 @@ public class WenZhengCenterActivityTest extends ServerTestCase {
 		assertEquals(2, next.getIntExtra("type", 0));
 	}
 
-	/** J17: "my consultations" lists the doctor's own picture consultations and opens them as type 1. */
+	/** J17: "my consultations" lists the doctor's own picture consultations and opens them as type 1; a next page that fails keeps them. */
 	@Test
 	public void myConsultations() throws Exception {
 		signIn();
@@ -83,6 +86,11 @@ public class WenZhengCenterActivityTest extends ServerTestCase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("0620261120008", next.getStringExtra("orderNo"));
 		assertEquals(1, next.getIntExtra("type", 0));
+
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		a.onLoadMore();
+		waitUntil(() -> context.getString(R.string.net_worry).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, rows(list).getCount());
 	}
 
 	/** J16: an empty centre shows "no data"; once a consultation comes in, a refresh lists it again. */

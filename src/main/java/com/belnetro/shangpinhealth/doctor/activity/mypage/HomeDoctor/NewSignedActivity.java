@@ -127,7 +127,9 @@ public class NewSignedActivity extends BaseActivity implements XListView.IXListV
             public void onFailure(int statusCode, String error, String msg,
                                   String jsonStr) {
                 super.onFailure(statusCode, error, msg, jsonStr);
-                listView.setAdapter(new NullDataAdapter(context));
+                if (data.isEmpty()) {
+                    listView.setAdapter(new NullDataAdapter(context));
+                }
                 Global.showNetWorrry(context);
                 listView.setRefreshTime(new Date().toLocaleString());
                 listView.stopRefresh();

@@ -134,7 +134,9 @@ public class MedicalManageActivity extends BaseActivity implements XListView.IXL
 				if (MedicalManageActivity.this.page > 1) {
 					MedicalManageActivity.this.page--;
 				}
-				listview.setAdapter(new NullDataAdapter(context));
+				if (dataList.isEmpty()) {
+					listview.setAdapter(new NullDataAdapter(context));
+				}
 				Global.showNetWorrry(context);
 			}
 		};
